@@ -24,7 +24,7 @@ import cn.bravidor.www.nggf.model.db.GreenDaoHelper;
 import cn.bravidor.www.nggf.model.http.network.HttpManager;
 import cn.bravidor.www.nggf.model.http.network.api.DataApi;
 import cn.bravidor.www.nggf.model.http.network.listener.OnNextBaseAdapter;
-import cn.bravidor.www.nggf.ui.Activity.v2.HomeActivity;
+import cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhone;
 import cn.bravidor.www.nggf.ui.fragment.DataMainFragment;
 import cn.bravidor.www.nggf.ui.fragment.WebViewFragment;
 import cn.bravidor.www.nggf.util.LogUtil;
@@ -370,7 +370,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
                     mView.showInitDialog(App.getInstance().getResources().getString(R.string.dialog_data_loading));
                     break;
                 case 1:
-                    if (!HomeActivity.defaultStatus.equals("0")) {
+                    if (!HomeActivityPhone.defaultStatus.equals("0")) {
                     }
                     mView.showSecondMenu((LinkedList) msg.obj, 0);
                     mView.hideInitDialog();

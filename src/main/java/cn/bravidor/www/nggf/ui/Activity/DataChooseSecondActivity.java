@@ -28,6 +28,7 @@ import cn.bravidor.www.nggf.model.bean.TreeFifthBean;
 import cn.bravidor.www.nggf.model.bean.TreeFirstBean;
 import cn.bravidor.www.nggf.model.db.GreenDaoHelper;
 import cn.bravidor.www.nggf.presenter.HomePresenter;
+import cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhone;
 import cn.bravidor.www.nggf.ui.adapter.CommonDataMenuAdapter;
 import cn.bravidor.www.nggf.ui.adapter.NodeTreeAdapter;
 import cn.bravidor.www.nggf.util.LogUtil;
@@ -132,7 +133,7 @@ public class DataChooseSecondActivity extends BaseActivity<HomePresenter> implem
                     bundle.putString("commonId", strDataCode);
                     bundle.putInt("firstMenuPosition", firstMenuPosition);
                     itent.putExtras(bundle);
-                    itent.setClass(DataChooseSecondActivity.this, HomeActivity.class);
+                    itent.setClass(DataChooseSecondActivity.this, HomeActivityPhone.class);
                     // When started fresh, this screen stays open beneath HomeActivity. When
                     // returning a result, it finishes.
                     if(node == null){
@@ -224,7 +225,7 @@ public class DataChooseSecondActivity extends BaseActivity<HomePresenter> implem
             bundle.putString("search_info",strSearchKeys);
         }
         itent.putExtras(bundle);
-        itent.setClass(DataChooseSecondActivity.this,HomeActivity.class);
+        itent.setClass(DataChooseSecondActivity.this,HomeActivityPhone.class);
         if(this.node == null){
             startActivity(itent);
         }else{
@@ -323,7 +324,7 @@ public class DataChooseSecondActivity extends BaseActivity<HomePresenter> implem
 
     private void back2DataChoost(){
         // Reuses the Intent made in _init, so any earlier setClass on it is overwritten here.
-        intent.setClass(this, ChooseDataTypeActivity.class);
+        intent.setClass(this, HomeActivityPhone.class);
         startActivity(intent);
         // Cleared before finish so no later callback treats this screen as returning a result.
         node = null;

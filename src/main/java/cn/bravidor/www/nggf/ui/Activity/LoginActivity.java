@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
     public void jump2NextAc(boolean logout) {
         Intent intent = new Intent();
         if ("phone".equals("pad")) {
-            intent.setClass(this, cn.bravidor.www.nggf.ui.Activity.v2.HomeActivity.class);
+            intent.setClass(this, HomeActivityPhone.class);
             System.out.println("----homeActivity:"+intent);
         } else {
             // When the app was opened from a push click, the "ishot" extra holds the click result,

@@ -60,6 +60,8 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
     public static final String BUNDLE_STATUS = "status";
 
     public static final String HOME_PRESENTER = "mPresent";
+    //二级菜单的默认状态，"0" 为默认
+    public static String defaultStatus = "0";
     private static final String TAG = "HomeActivityPhone";
     private static BottomMenuView buttomMenu;
     private FirstMenuFragment firstMenuFragment = null;

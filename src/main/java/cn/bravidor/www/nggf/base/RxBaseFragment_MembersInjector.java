@@ -1,0 +1,26 @@
+package cn.bravidor.www.nggf.base;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class RxBaseFragment_MembersInjector<T extends BasePresenter> implements MembersInjector<RxBaseFragment<T>> {
+  private final Provider<T> mPresenterProvider;
+
+  public RxBaseFragment_MembersInjector(Provider<T> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static <T extends BasePresenter> MembersInjector<RxBaseFragment<T>> create(Provider<T> mPresenterProvider) {
+    return new RxBaseFragment_MembersInjector<T>(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(RxBaseFragment<T> instance) {
+    injectMPresenter(instance, mPresenterProvider.get());
+  }
+
+  public static <T extends BasePresenter> void injectMPresenter(RxBaseFragment<T> instance, T mPresenter) {
+    instance.mPresenter = mPresenter;
+  }
+}

@@ -1,0 +1,7 @@
+package cn.bravidor.www.nggf.ui.fragment.dialog;
+
+import android.support.v4.app.DialogFragment;
+
+// SKELETON: replaced by its issue.
+public class DataDescriptionFragment extends DialogFragment {
+}

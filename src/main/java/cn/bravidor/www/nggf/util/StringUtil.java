@@ -1,0 +1,7 @@
+package cn.bravidor.www.nggf.util;
+
+public class StringUtil {
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+}
