@@ -26,10 +26,14 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-assets=()
+# aapt takes one assets dir: target/assets gets src/main/assets/* and the menu database zip.
+rm -rf "$target/assets"
+mkdir -p "$target/assets"
 if [ -d "$base/src/main/assets" ]; then
-  assets=(-A "$base/src/main/assets")
+  cp -R "$base/src/main/assets/." "$target/assets/"
 fi
+python3 "$base/build/menu_db.py" "$base/src/main/db/menu_db.sql" "$target/assets/yun_android.zip"
+assets=(-A "$target/assets")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
