@@ -161,7 +161,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
                 return retrofit.create(PuShiApi.class).getCanUsePs(App.getAppComponent().getParamsHelper().CanUsePs());
             }
         };
-        dataApi.setBaseUrl("https://api.example/v1.5/web/");
+        dataApi.setBaseUrl(ProjectConfig.PUSHIBASEURL);
         HttpManager httpManager = new HttpManager(onNextBaseAdapter, (BaseActivity) mView);
         try {
             httpManager.doHttpApiActivity(dataApi);
@@ -199,7 +199,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
                 return retrofit.create(PuShiApi.class).GetPsNumType(App.getAppComponent().getParamsHelper().GetPsNumType());
             }
         };
-        dataApi.setBaseUrl("https://api.example/v1.5/web/");
+        dataApi.setBaseUrl(ProjectConfig.PUSHIBASEURL);
         HttpManager httpManager = new HttpManager(onNextBaseAdapter, (BaseActivity) mView);
         try {
             httpManager.doHttpApiActivity(dataApi);

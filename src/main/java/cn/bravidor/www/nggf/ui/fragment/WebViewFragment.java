@@ -41,6 +41,7 @@ import butterknife.OnClick;
 
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
+import cn.bravidor.www.nggf.app.ProjectConfig;
 import cn.bravidor.www.nggf.base.BaseFragment;
 import cn.bravidor.www.nggf.manager.AudioRecordButton;
 import cn.bravidor.www.nggf.model.api.DcsystemApi;
@@ -316,7 +317,7 @@ public class WebViewFragment extends BaseFragment {
 
 
         Request request = new Request.Builder()
-                .url("https://records.example/v1.5/dcsystem.php?action=uploadRecord")
+                .url(ProjectConfig.RECORDBASEURL + "dcsystem.php?action=uploadRecord")
                 .post(requestBody)
                 .build();
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();

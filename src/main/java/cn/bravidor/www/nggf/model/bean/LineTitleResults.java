@@ -1,0 +1,69 @@
+package cn.bravidor.www.nggf.model.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 图例标题，按请求顺序每条数据一个
+ */
+public class LineTitleResults extends BaseResults {
+
+    private List<ResultsBean> Results;
+
+    public List<ResultsBean> getResults() {
+        return Results;
+    }
+
+    public void setResults(List<ResultsBean> Results) {
+        this.Results = Results;
+    }
+
+    public static class ResultsBean implements Serializable {
+
+        private String DTID;
+        private String DataType;
+        private String DTIDSub;
+        private String GongshiID;
+        private String LineTitle;//Base64
+
+        public String getDTID() {
+            return DTID;
+        }
+
+        public void setDTID(String DTID) {
+            this.DTID = DTID;
+        }
+
+        public String getDataType() {
+            return DataType;
+        }
+
+        public void setDataType(String DataType) {
+            this.DataType = DataType;
+        }
+
+        public String getDTIDSub() {
+            return DTIDSub;
+        }
+
+        public void setDTIDSub(String DTIDSub) {
+            this.DTIDSub = DTIDSub;
+        }
+
+        public String getGongshiID() {
+            return GongshiID;
+        }
+
+        public void setGongshiID(String GongshiID) {
+            this.GongshiID = GongshiID;
+        }
+
+        public String getLineTitle() {
+            return LineTitle;
+        }
+
+        public void setLineTitle(String LineTitle) {
+            this.LineTitle = LineTitle;
+        }
+    }
+}

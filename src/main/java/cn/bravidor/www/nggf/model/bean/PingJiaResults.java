@@ -1,0 +1,52 @@
+package cn.bravidor.www.nggf.model.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 评价列表
+ */
+public class PingJiaResults extends BaseResults {
+
+    public List<PingJiaBean> pingJiaList;
+
+    public static class PingJiaBean implements Serializable {
+
+        private String PingJiaDate;
+        private float Score;
+        private String Remark;//HTML 转义
+        private String UserName;
+
+        public String getPingJiaDate() {
+            return PingJiaDate;
+        }
+
+        public void setPingJiaDate(String PingJiaDate) {
+            this.PingJiaDate = PingJiaDate;
+        }
+
+        public float getScore() {
+            return Score;
+        }
+
+        public void setScore(float Score) {
+            this.Score = Score;
+        }
+
+        public String getRemark() {
+            return Remark;
+        }
+
+        public void setRemark(String Remark) {
+            this.Remark = Remark;
+        }
+
+        public String getUserName() {
+            return UserName;
+        }
+
+        public void setUserName(String UserName) {
+            this.UserName = UserName;
+        }
+    }
+}
