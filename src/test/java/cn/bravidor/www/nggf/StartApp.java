@@ -15,20 +15,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import cn.bravidor.www.nggf.app.ProjectConfig;
+import stubs.server.StubServer;
 
 /**
  * The start: Robolectric is this phone app's host. Opens the launcher activity of the manifest,
  * writes a PNG of the screen to target/start.png and prints the texts that the screen shows.
- * Run it with the README's start command; it is not part of the test run.
+ * The back end's stand-in (stubs/server) is started beside it. Run it with the README's start
+ * command; it is not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
 
     public static void main(String[] args) {
@@ -37,6 +41,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The back end's stand-in runs beside the app, and the app's base URLs point at it.
+        ProjectConfig.useServer(StubServer.start());
+        try {
+            show();
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    private void show() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());

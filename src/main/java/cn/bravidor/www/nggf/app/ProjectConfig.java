@@ -13,7 +13,6 @@ public class ProjectConfig {
     public static String BASEURL = "https://dc.appvendor.example/v1.5/";   //system.php、dcsystem.php、dcsearch.php
     public static String GZJBASEURL = "https://api.example/v1.5/web/";     //news.php
     public static String PUSHIBASEURL = "https://api.example/v1.5/web/";   //pushi.php
-    public static String CHARTBASEURL = "https://dc.chartdata.example/v1.5/";
     public static String RECORDBASEURL = "https://records.example/v1.5/"; //录音上传 dcsystem.php
 
     /**
@@ -26,7 +25,6 @@ public class ProjectConfig {
         BASEURL = root;
         GZJBASEURL = root;
         PUSHIBASEURL = root;
-        CHARTBASEURL = root;
         RECORDBASEURL = root;
     }
 }
