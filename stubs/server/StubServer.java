@@ -835,7 +835,7 @@ public class StubServer {
                 List<Map<String, Object>> all = new ArrayList<>();
                 for (Map<String, Object> n : list(newsList ? "news" : "market")) {
                     if (matches(n, p, newsList ? new String[]{"type"} : new String[]{"pinzhong", "area", "city", "isimport"})
-                            && ((String) n.get("ntitle")).contains(p.getOrDefault("keyword", ""))) {
+                            && containsAny((String) n.get("ntitle"), p.getOrDefault("keyword", ""))) {
                         Map<String, Object> o = new LinkedHashMap<>();
                         o.put("ID", n.get("ID"));
                         o.put("ndate", n.get("ndate"));
@@ -890,6 +890,16 @@ public class StubServer {
             }
         }
         return true;
+    }
+
+    /** The keyword holds one or more words joined by ","; a title matches when it contains any of them. */
+    private static boolean containsAny(String title, String keyword) {
+        for (String word : keyword.split(",")) {
+            if (title.contains(word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Map<String, Object> okWith(String key, Object value) {

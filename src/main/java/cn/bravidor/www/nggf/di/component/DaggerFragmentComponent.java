@@ -7,6 +7,7 @@ import cn.bravidor.www.nggf.presenter.fragment.HotNewsPresent;
 import cn.bravidor.www.nggf.ui.fragment.DataMainFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.FirstMenuFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.FirstMenuFragment_MembersInjector;
+import cn.bravidor.www.nggf.ui.fragment.v2.HotNewListFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.SearchMyDataFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.SearchMyDataFragment_MembersInjector;
 import dagger.internal.Preconditions;
@@ -53,8 +54,18 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }).injectMembers(searchMyDataFragment);
   }
 
+  @Override
+  public void inject(HotNewListFragment hotNewListFragment) {
+    injectHotNewListFragment(hotNewListFragment);
+  }
+
   private DataMainFragment injectDataMainFragment(DataMainFragment instance) {
     RxBaseFragment_MembersInjector.injectMPresenter(instance, getDataPresenter());
+    return instance;
+  }
+
+  private HotNewListFragment injectHotNewListFragment(HotNewListFragment instance) {
+    RxBaseFragment_MembersInjector.injectMPresenter(instance, new HotNewsPresent());
     return instance;
   }
 

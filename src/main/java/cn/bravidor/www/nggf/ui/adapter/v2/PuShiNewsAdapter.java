@@ -52,9 +52,7 @@ public class PuShiNewsAdapter extends RecyclerView.Adapter<PuShiNewsAdapter.News
             }
 
         }else{
-            if (type == 65539){
-                view = inflater.inflate(R.layout.item_pushi_news, parent, false);
-            }
+            view = inflater.inflate(R.layout.item_pushi_news, parent, false);
 
         }
         NewsViewHolder viewHolder = new NewsViewHolder(view);

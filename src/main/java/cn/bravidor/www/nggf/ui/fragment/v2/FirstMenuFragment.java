@@ -108,6 +108,16 @@ public class FirstMenuFragment extends RxBaseFragment<HotNewsPresent> implements
         initData();
         _initRc();
         _initSearch();
+        _init_marqueee();
+        marqueeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The marquee shows notice i as child i, and notice i is xgNewsResults.get(i).
+                if (marqueeView.getDisplayedChild() < xgNewsResults.size()) {
+                    showHotNewsDetail(xgNewsResults.get(marqueeView.getDisplayedChild()));
+                }
+            }
+        });
         xg_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
