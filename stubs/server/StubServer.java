@@ -746,7 +746,9 @@ public class StubServer {
                     results.add(r);
                 }
                 Map<String, Object> m = ok("");
-                m.put("Results", results);
+                if (!results.isEmpty()) {   //no formulas: no Results, the client shows toast_error_6
+                    m.put("Results", results);
+                }
                 return m;
             }
             default:

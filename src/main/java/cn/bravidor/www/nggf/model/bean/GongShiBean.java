@@ -1,5 +1,6 @@
 package cn.bravidor.www.nggf.model.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -48,7 +49,7 @@ public class GongShiBean  extends BaseResults {
      * uses sid values, term by term. In the samples, jc0101 in Gongshi pairs with A008 in ShowGS,
      * and the DetailsBean with did jc0101 has sid A008.
      */
-    public static class ResultsBean {
+    public static class ResultsBean implements Serializable {
         /**
          * Name : 1
          * Gongshi : jc0101+jc0102+jc0104+jc0105+jc0121
@@ -147,7 +148,7 @@ public class GongShiBean  extends BaseResults {
      * One series feeding a formula. did matches a term in Gongshi, and sid matches the term in the
      * same position in ShowGS.
      */
-    public static class DetailsBean {
+    public static class DetailsBean implements Serializable {
         /**
          * did : jc0101
          * dtname : Sc10

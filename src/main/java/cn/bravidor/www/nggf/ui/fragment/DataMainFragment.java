@@ -806,7 +806,11 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
         } else {
             Bundle bundle = new Bundle();
             GongShiListFragment gongShiListFragment = GongShiListFragment.newInstance( bundle );
-            startFragment( R.id.fl_data_content , gongShiListFragment , true );
+            // After a formula is updated the list is fetched again while it is still shown; it
+            // then only takes the new data.
+            if (!gongShiListFragment.isAdded()) {
+                startFragment( R.id.fl_data_content , gongShiListFragment , true );
+            }
             gongShiListFragment.setData( gongShiBean );
             gongShiListFragment.setonClickListener( new GongShiListFragment.onClickListener() {
                 @Override

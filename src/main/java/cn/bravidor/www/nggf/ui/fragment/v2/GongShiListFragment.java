@@ -181,6 +181,7 @@ public class GongShiListFragment extends BaseFragment {
         this.gongShiBean = gongShiBean;
         if(gongShiAdapter!=null){
             gongShiAdapter.setDatas(gongShiBean);
+            gongShiAdapter.notifyDataSetChanged();
         }
     }
 
