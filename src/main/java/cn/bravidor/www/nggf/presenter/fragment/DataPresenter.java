@@ -413,15 +413,15 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                         handler.sendEmptyMessage(0);
                         if (type == 1) {
                             allNodes = myDataMLinkedList;
-                            handler.sendEmptyMessage(2);
                             myDatas = getMyDatas();
+                            handler.sendEmptyMessage(2);
                         } else if (type == 3) {
                             allNodes = newMyDataMLinkedList;
                             handler.sendEmptyMessage(4);
                         } else if (type == 5) {
                             allNodes = serachDetailResults;
-                            handler.sendEmptyMessage(6);
                             myDatas = getMyDatas();
+                            handler.sendEmptyMessage(6);
                         } else {
                             allNodes = myDataMLinkedList;
                             handler.sendEmptyMessage(1);
