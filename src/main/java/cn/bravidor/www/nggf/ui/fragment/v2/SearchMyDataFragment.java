@@ -266,8 +266,8 @@ public class SearchMyDataFragment extends RxBaseFragment<DataPresenter> implemen
 
     @Override
     public void getSearchMyDataRes(Map<String, List> MapList) {
-        // Only the adapter gets the new map. The MapList field keeps the bundle's map, which
-        // setShowOperateList and showMoveFragment index into.
+        // setShowOperateList and showMoveFragment index into the field, so it follows the rows shown.
+        this.MapList = MapList;
         myDataAdapter.setDatas(MapList);
     }
 
@@ -306,14 +306,16 @@ public class SearchMyDataFragment extends RxBaseFragment<DataPresenter> implemen
     }
 
     /**
-     * Runs after an update or delete and needs dellistenser and searchMDDF set. It passes the last
-     * stored pinMingNode and re-runs the search with the current order.
+     * Runs after a delete and needs dellistenser set. It passes the last stored pinMingNode and
+     * re-runs the search with the current order; the detail tree changes only for its own deletes.
      */
     @Override
     public void updateMyData() {
         dellistenser.onDelClick(pinMingNode);
         mPresenter.searchMyData(partenterId, querykey, searchOrderBy.toString());
-        searchMDDF.DelData();
+        if (IsDetailOperate.equals("1")) {
+            searchMDDF.DelData();
+        }
     }
 
     /**
