@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -579,7 +580,7 @@ public class StubServer {
                 }
                 Map<String, Object> m = ok("");
                 m.put("RecoderList", list);
-                m.put("CanRecord", 1);
+                m.put("CanRecord", recordable(p.get("Type")) ? 1 : 0);
                 return m;
             }
             default:
@@ -615,7 +616,10 @@ public class StubServer {
         if (name == null) {
             return fail("请先登录");
         }
-        if (file == null || file.length == 0 || p.getOrDefault("Type", "").isEmpty()) {
+        if (!recordable(p.get("Type"))) {
+            return fail("该页面不能录音");
+        }
+        if (file == null || file.length == 0) {
             return fail("录音上传失败");
         }
         String fileName = p.getOrDefault("recorder.filename", "");
@@ -631,6 +635,11 @@ public class StubServer {
         r.put("RecordTime", UserData.now());
         recordings.add(r);
         return ok("上传成功");
+    }
+
+    /** Page types (SubAtt1Db) that take voice notes: RecordTypes in system.properties. */
+    private static boolean recordable(String type) {
+        return type != null && Arrays.asList(system.getProperty("RecordTypes", "").split(",")).contains(type);
     }
 
     private static final int[] AMR_FRAME = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};

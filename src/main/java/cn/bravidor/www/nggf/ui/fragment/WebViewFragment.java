@@ -261,7 +261,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-
+        _initPermission();
     }
 
     private void showUploadRecorderDialog(String filepath, double seconds) {
