@@ -257,6 +257,7 @@ public class CommentFragment extends BaseFragment
                         recyclerView.setVisibility(View.VISIBLE);
                         pingluntitle.setVisibility(View.VISIBLE);
                         adapter.setDatas(data.pingJiaList);
+                        adapter.notifyDataSetChanged();
                         noInfo.setVisibility(View.GONE);
 
                     }
