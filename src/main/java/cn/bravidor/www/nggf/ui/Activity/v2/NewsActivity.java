@@ -32,7 +32,7 @@ public class NewsActivity extends SimpleActivity {
     @Override
     protected void _init() {
         // The whole intent bundle becomes the fragment arguments. The fragment replaces the
-        // container content and is also pushed on the back stack under its class simple name.
+        // container content; it is not on the back stack, so Back from it closes the screen.
         Bundle bundle = getIntent().getExtras();
         int type = bundle.getInt("PAGE_type", 0);
         FragmentManager fm = getSupportFragmentManager();
@@ -50,7 +50,6 @@ public class NewsActivity extends SimpleActivity {
         String tag = fragment.getClass().getSimpleName();
 
         transaction.replace(R.id.fl_data_content, fragment, tag);
-        transaction.addToBackStack(tag);
         transaction.commit();
 
     }

@@ -65,7 +65,6 @@ public class NotifyNewsActivity extends SimpleActivity {
         BaseFragment fragment = NewsDetailHTMLFragment.newInstance(data);
         String tag = fragment.getClass().getSimpleName();
         transaction.replace(R.id.hotnews_data, fragment, tag);
-        transaction.addToBackStack(tag);
         transaction.commit();
     }
 

@@ -63,6 +63,12 @@ public class NewsActivityTest {
         Html5Webview page = detail.getView().findViewById(R.id.wv_news);
         assertTrue(page.getUrl().contains("action=GetNewsHtml&id=8003"));
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.fl_comment).getVisibility());
+
+        // Back returns to the list, and Back from the list closes the screen.
+        activity.onBackPressed();
+        assertTrue(list.isShown());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** Titles of the market list once it holds n rows. */
