@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.TestSupport;
+import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.view.webview.Html5Webview;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ public class HotNewsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        App.mGUID = null;
         TestSupport.startServer();
     }
 

@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.TestSupport;
+import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.ui.fragment.v2.NewsDetailHTMLFragment;
 import cn.bravidor.www.nggf.view.webview.Html5Webview;
 
@@ -32,6 +33,7 @@ public class NewsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        App.mGUID = null;
         TestSupport.startServer();
     }
 
