@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -27,8 +26,6 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.TestSupport;
@@ -65,41 +62,23 @@ public class FingerprintTest {
         shadowOf(context.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
     }
 
-    static LoginActivity openLoginPlain() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("autonLogin", 0);
-        return Robolectric.buildActivity(LoginActivity.class, new Intent().putExtras(bundle)).setup().get();
-    }
-
-    static Intent waitNext(final android.app.Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
     @Test
     public void fingerprintLoginReachesHome() throws Exception {
         TestSupport.logIn();
         String firstGuid = App.mGUID;
         App.getAppComponent().getPreferencesHelper().setOpenFinger(true);
         enrolFinger();
-        LoginActivity login = openLoginPlain();
+        LoginActivity login = LoginActivityTest.openPlain();
         assertEquals(View.VISIBLE, login.findViewById(R.id.zw_view).getVisibility());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        Intent next = waitNext(login);
+        Intent next = LoginActivityTest.waitNext(login);
         assertEquals(HomeActivityPhone.class.getName(), next.getComponent().getClassName());
         assertNotEquals(firstGuid, App.mGUID);
     }
 
     @Test
     public void noEnrolledFingerShowsNoFinger() {
-        LoginActivity login = openLoginPlain();
+        LoginActivity login = LoginActivityTest.openPlain();
         login.findViewById(R.id.zw_login).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(login.getString(R.string.no_finger), ShadowToast.getTextOfLatestToast());
