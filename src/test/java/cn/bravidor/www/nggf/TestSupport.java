@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 
 import cn.bravidor.www.nggf.app.ProjectConfig;
 import cn.bravidor.www.nggf.ui.Activity.LoginActivity;
+import cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhone;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -69,5 +70,12 @@ public final class TestSupport {
             }
         });
         return next[0];
+    }
+
+    /** Logs in and opens Home with the intent the login starts. */
+    public static HomeActivityPhone openHome() throws Exception {
+        HomeActivityPhone home = Robolectric.buildActivity(HomeActivityPhone.class, logIn()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 }

@@ -1,0 +1,219 @@
+package cn.bravidor.www.nggf.ui.Activity.v2;
+
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.bravidor.www.nggf.R;
+import cn.bravidor.www.nggf.TestSupport;
+import cn.bravidor.www.nggf.app.App;
+import cn.bravidor.www.nggf.app.ProjectConfig;
+import cn.bravidor.www.nggf.ui.fragment.DataMainFragment;
+import cn.bravidor.www.nggf.ui.fragment.v2.SearchMenuFragment;
+import cn.bravidor.www.nggf.view.treeview.PinMingNode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home: browse, search and open the catalogue (J5, J6, J7, J8, J30). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityPhoneTest {
+    private HomeActivityPhone home;
+
+    @Before
+    public void setUp() throws Exception {
+        resetShared();
+        TestSupport.startServer();
+        home = TestSupport.openHome();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.stopServer();
+        resetShared();
+    }
+
+    /** The screens keep one instance for the whole process. */
+    static void resetShared() throws Exception {
+        DataMainFragment.fragment = null;
+        DataMainFragment.node = null;
+        Field f = SearchMenuFragment.class.getDeclaredField("fragment");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment shown(HomeActivityPhone home, String tag) {
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isVisible() ? f : null;
+    }
+
+    static List<String> texts(ViewGroup group, int id) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            list.add(((TextView) (id == 0 ? group.getChildAt(i) : group.getChildAt(i).findViewById(id))).getText().toString());
+        }
+        return list;
+    }
+
+    /** Taps a top menu tile and waits for its second level. */
+    static Fragment openTile(final HomeActivityPhone home, String name) throws Exception {
+        RecyclerView tiles = home.findViewById(R.id.gv_dataType);
+        tiles.getChildAt(texts(tiles, R.id.tv_menu_name).indexOf(name)).performClick();
+        TestSupport.waitUntil(() -> shown(home, "SecondMenuFragment") != null);
+        return shown(home, "SecondMenuFragment");
+    }
+
+    /** Taps the visible tree row with this label. */
+    static void tapRow(Fragment menu, String label) {
+        ListView tree = menu.getView().findViewById(R.id.expanded_menu);
+        tree.getChildAt(texts(tree, R.id.id_treenode_label).indexOf(label)).performClick();
+        idle();
+    }
+
+    static String url(View webView) {
+        return shadowOf((android.webkit.WebView) (webView instanceof android.webkit.WebView ? webView
+                : ((com.tencent.smtt.sdk.WebView) webView).getView())).getLastLoadedUrl();
+    }
+
+    private void search(String text) {
+        EditText et = home.findViewById(R.id.etSearchInfo);
+        et.setText(text);
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void browseTopMenuToSecondLevel() throws Exception {
+        assertEquals("[钢材, 原燃料, 宏观, 普什, 资讯, 行情]", texts((ViewGroup) home.findViewById(R.id.gv_dataType), R.id.tv_menu_name).toString());
+        Fragment second = openTile(home, "钢材");
+        View view = second.getView();
+        assertEquals("钢材", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("[螺纹与热卷]", texts((ViewGroup) view.findViewById(R.id.rv_common_data), 0).toString());
+        ListView tree = view.findViewById(R.id.expanded_menu);
+        assertEquals("[建筑钢材, 钢材综合价格指数, 板材]", texts(tree, R.id.id_treenode_label).toString());
+        tapRow(second, "建筑钢材");
+        assertEquals("[建筑钢材, 螺纹钢, 建筑钢材价格指数, 钢材综合价格指数, 板材]", texts(tree, R.id.id_treenode_label).toString());
+    }
+
+    @Test
+    public void searchMarksMatchesAndBlankSearchesNothing() throws Exception {
+        search("   ");
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("SearchMenuFragment"));
+
+        search("螺纹 价格");
+        TestSupport.waitUntil(() -> shown(home, "SearchMenuFragment") != null);
+        View view = shown(home, "SearchMenuFragment").getView();
+        assertEquals("搜索条件： 螺纹 价格", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        // the matches keep their catalogue path; only a label holding every key is red
+        ListView tree = view.findViewById(R.id.expanded_menu);
+        tapRow(shown(home, "SearchMenuFragment"), "钢材");
+        tapRow(shown(home, "SearchMenuFragment"), "建筑钢材");
+        tapRow(shown(home, "SearchMenuFragment"), "螺纹钢");
+        assertEquals("[钢材, 建筑钢材, 螺纹钢, 螺纹钢价格]", texts(tree, R.id.id_treenode_label).toString());
+        assertEquals(Color.BLACK, color(tree, 2));
+        assertEquals(Color.RED, color(tree, 3));
+    }
+
+    @Test
+    public void searchKeyWithQuoteIsMatchedLiterally() throws Exception {
+        search("螺纹'钢");
+        TestSupport.waitUntil(() -> shown(home, "SearchMenuFragment") != null);
+        View view = shown(home, "SearchMenuFragment").getView();
+        assertEquals("搜索条件： 螺纹'钢", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((ListView) view.findViewById(R.id.expanded_menu)).getCount());
+    }
+
+    private static int color(ListView tree, int row) {
+        Spanned label = (Spanned) ((TextView) tree.getChildAt(row).findViewById(R.id.id_treenode_label)).getText();
+        return label.getSpans(0, label.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+    }
+
+    /** Opens the data screen from a leaf and waits for its series rows. */
+    static DataMainFragment openLeaf(final HomeActivityPhone home, String tile, String... path) throws Exception {
+        Fragment second = openTile(home, tile);
+        for (String label : path) {
+            tapRow(second, label);
+        }
+        TestSupport.waitUntil(() -> shown(home, "DataMainFragment") != null
+                && ((ViewGroup) shown(home, "DataMainFragment").getView().findViewById(R.id.ll_childDataType)).getChildCount() > 0);
+        return (DataMainFragment) shown(home, "DataMainFragment");
+    }
+
+    @Test
+    public void leafOpensChartWithLegendFromServer() throws Exception {
+        DataMainFragment data = openLeaf(home, "钢材", "钢材综合价格指数");
+        ViewGroup rows = data.getView().findViewById(R.id.ll_childDataType);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("钢材综合价格指数", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_tableName)).getText().toString());
+        assertEquals("全国钢材综合价格指数", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_tuli)).getText().toString());
+        String url = url(((ViewGroup) data.getView().findViewById(R.id.fl_charrs)).getChildAt(0));
+        assertTrue(url, url.startsWith(ProjectConfig.BASEURL + "dcsearch.php?action=getPicAndDesc&GUID=" + App.mGUID + "&"));
+        assertTrue(url, url.endsWith("&ChartsType=1&mode=3"));
+        assertTrue(url, url.contains("&ImageType=2&"));
+        assertTrue(url, url.contains("&params=" + URLEncoder.encode("[{\"DTID\":\"dt1000\",\"DTIDSub\":\"\",", "UTF-8")));
+    }
+
+    @Test
+    public void unboughtLeafOpensNothing() throws Exception {
+        home.onExChangeData(0, new PinMingNode("dt2003", "B02", "焦炭价格"), 0);
+        idle();
+        assertEquals(home.getString(R.string.toast_error_unbuy), ShadowToast.getTextOfLatestToast());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("DataMainFragment"));
+        assertNull(DataMainFragment.node);
+    }
+
+    @Test
+    public void commonDataTileOpensItsSeries() throws Exception {
+        Fragment second = openTile(home, "钢材");
+        ((ViewGroup) second.getView().findViewById(R.id.rv_common_data)).getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> shown(home, "DataMainFragment") != null
+                && ((ViewGroup) shown(home, "DataMainFragment").getView().findViewById(R.id.ll_childDataType)).getChildCount() == 2);
+        View view = shown(home, "DataMainFragment").getView();
+        ViewGroup rows = view.findViewById(R.id.ll_childDataType);
+        assertEquals("[螺纹钢价格, 热轧板卷价格]", texts(rows, R.id.tv_tableName).toString());
+        assertEquals("[螺纹钢 HRB400 20mm 市场价, 热轧板卷 Q235 5.75mm 市场价]", texts(rows, R.id.tv_tuli).toString());
+        assertEquals("螺纹钢与热轧板卷价格", ((TextView) view.findViewById(R.id.et_tableName)).getText().toString());
+        String url = url(((ViewGroup) view.findViewById(R.id.fl_charrs)).getChildAt(0));
+        assertTrue(url, url.contains("&ImageTitle=" + URLEncoder.encode("螺纹钢与热轧板卷价格", "UTF-8") + "&"));
+    }
+
+    @Test
+    public void webIndicatorOpensItsPage() throws Exception {
+        Fragment second = openTile(home, "钢材");
+        tapRow(second, "板材");
+        tapRow(second, "钢材市场日报");
+        Fragment web = shown(home, "WebViewFragment");
+        assertEquals("板材 > 钢材市场日报", ((TextView) web.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(ProjectConfig.GZJBASEURL + "dcwebviewentry.php?action=DailyReport&mode=2&Type=A02&GUID=" + App.mGUID + "&mc_type=0",
+                url(((ViewGroup) web.getView().findViewById(R.id.fl_data)).getChildAt(0)));
+    }
+}
