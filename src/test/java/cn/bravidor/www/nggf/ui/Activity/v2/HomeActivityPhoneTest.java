@@ -57,7 +57,7 @@ public class HomeActivityPhoneTest {
     }
 
     /** The screens keep one instance for the whole process. */
-    static void resetShared() throws Exception {
+    public static void resetShared() throws Exception {
         DataMainFragment.fragment = null;
         DataMainFragment.node = null;
         Field f = SearchMenuFragment.class.getDeclaredField("fragment");
@@ -65,16 +65,16 @@ public class HomeActivityPhoneTest {
         f.set(null, null);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Fragment shown(HomeActivityPhone home, String tag) {
+    public static Fragment shown(HomeActivityPhone home, String tag) {
         Fragment f = home.getSupportFragmentManager().findFragmentByTag(tag);
         return f != null && f.isVisible() ? f : null;
     }
 
-    static List<String> texts(ViewGroup group, int id) {
+    public static List<String> texts(ViewGroup group, int id) {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) {
             list.add(((TextView) (id == 0 ? group.getChildAt(i) : group.getChildAt(i).findViewById(id))).getText().toString());
@@ -83,7 +83,7 @@ public class HomeActivityPhoneTest {
     }
 
     /** Taps a top menu tile and waits for its second level. */
-    static Fragment openTile(final HomeActivityPhone home, String name) throws Exception {
+    public static Fragment openTile(final HomeActivityPhone home, String name) throws Exception {
         RecyclerView tiles = home.findViewById(R.id.gv_dataType);
         tiles.getChildAt(texts(tiles, R.id.tv_menu_name).indexOf(name)).performClick();
         TestSupport.waitUntil(() -> shown(home, "SecondMenuFragment") != null);
@@ -91,13 +91,13 @@ public class HomeActivityPhoneTest {
     }
 
     /** Taps the visible tree row with this label. */
-    static void tapRow(Fragment menu, String label) {
+    public static void tapRow(Fragment menu, String label) {
         ListView tree = menu.getView().findViewById(R.id.expanded_menu);
         tree.getChildAt(texts(tree, R.id.id_treenode_label).indexOf(label)).performClick();
         idle();
     }
 
-    static String url(View webView) {
+    public static String url(View webView) {
         return shadowOf((android.webkit.WebView) (webView instanceof android.webkit.WebView ? webView
                 : ((com.tencent.smtt.sdk.WebView) webView).getView())).getLastLoadedUrl();
     }
@@ -158,7 +158,7 @@ public class HomeActivityPhoneTest {
     }
 
     /** Opens the data screen from a leaf and waits for its series rows. */
-    static DataMainFragment openLeaf(final HomeActivityPhone home, String tile, String... path) throws Exception {
+    public static DataMainFragment openLeaf(final HomeActivityPhone home, String tile, String... path) throws Exception {
         Fragment second = openTile(home, tile);
         for (String label : path) {
             tapRow(second, label);
