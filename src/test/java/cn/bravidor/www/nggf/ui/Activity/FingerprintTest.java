@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -86,11 +85,9 @@ public class FingerprintTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
     public void homeOffersFingerprintLoginAndFingerActivityTurnsItOnAndOff() throws Exception {
         enrolFinger();
-        Intent home = TestSupport.logIn();
-        HomeActivityPhone homeActivity = Robolectric.buildActivity(HomeActivityPhone.class, home).setup().get();
+        HomeActivityPhone homeActivity = TestSupport.openHome();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否选择开通", shadowOf(offer).getMessage().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,13 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.TestSupport;
 import cn.bravidor.www.nggf.app.App;
+import cn.bravidor.www.nggf.model.bean.TreeFirstBean;
 import cn.bravidor.www.nggf.model.bean.User;
 import cn.bravidor.www.nggf.presenter.LoginPresenter;
 import cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhone;
@@ -85,6 +89,18 @@ public class LoginActivityTest {
         Intent next = TestSupport.logIn();
         assertEquals(HomeActivityPhone.class.getName(), next.getComponent().getClassName());
         assertNotNull(App.mGUID);
+
+        HomeActivityPhone home = Robolectric.buildActivity(HomeActivityPhone.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<String> expected = new ArrayList<>();
+        for (TreeFirstBean bean : App.getAppComponent().getDbHelper().getAllTreeFirstBeans()) {
+            expected.add(bean.getSname());
+        }
+        assertFalse(expected.isEmpty());
+        RecyclerView tiles = home.findViewById(R.id.gv_dataType);
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i), ((TextView) tiles.getChildAt(i).findViewById(R.id.tv_menu_name)).getText().toString());
+        }
     }
 
     @Test
