@@ -394,14 +394,14 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
     }
 
     /**
-     * Acts only with exactly two back stack entries. It shows the fragment tagged with the bottom
-     * entry's name before Back pops the top one. This relies on entry names matching fragment
-     * tags, since both use the class simple name.
+     * Acts with two or more back stack entries. It shows the fragment tagged with the name of the
+     * entry below the top before Back pops the top one. This relies on entry names matching
+     * fragment tags, since both use the class simple name.
      */
     public void setVisibleFragment() {//初始化
         FragmentManager fm = getSupportFragmentManager();
         int baskStackSize = fm.getBackStackEntryCount();
-        if (baskStackSize == 2) {
+        if (baskStackSize >= 2) {
 
             String tag = fm.getBackStackEntryAt(baskStackSize - 2).getName();
 
@@ -481,8 +481,10 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
             transaction.remove(fragments.get(fragmentSize - 1));//需要彻底删除
             transaction.show(lastFragment);
             transaction.commit();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {//一级菜单：退出
+            finish();
         } else {//展示二级菜单、一级菜单
-            // Shows the bottom entry's fragment before the default Back pops the top entry.
+            // Shows the fragment below the top entry before the default Back pops the top entry.
             setVisibleFragment();
 
             super.onBackPressed();

@@ -1,5 +1,6 @@
 package cn.bravidor.www.nggf.ui.Activity.v2;
 
+import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -120,6 +122,21 @@ public class HomeActivityPhoneTest {
         assertEquals("[建筑钢材, 钢材综合价格指数, 板材]", texts(tree, R.id.id_treenode_label).toString());
         tapRow(second, "建筑钢材");
         assertEquals("[建筑钢材, 螺纹钢, 建筑钢材价格指数, 钢材综合价格指数, 板材]", texts(tree, R.id.id_treenode_label).toString());
+
+        // a search from the second level; Back walks back to it, to Home, then leaves
+        view.findViewById(R.id.btn_search).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(" 螺纹钢 ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> shown(home, "SearchMenuFragment") != null);
+        home.onBackPressed();
+        idle();
+        assertTrue(second.isVisible());
+        home.onBackPressed();
+        idle();
+        assertTrue(shown(home, "FirstMenuFragment") != null);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
