@@ -784,7 +784,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
         }
         String satt1 = treeFifthBean.getSubAtt1Db();
         String Scode = treeFifthBean.getSubDatasTitle();
-        String url = ProjectConfig.GZJBASEURL + "dcwebviewentry.php?action=" + satt1 + "&mode=2&Type=" + Scode + "&GUID=" + App.mGUID + "&mc_type=0";
+        String url = "https://api.example/v1.5/web/dcwebviewentry.php?action=" + satt1 + "&mode=2&Type=" + Scode + "&GUID=" + App.mGUID + "&mc_type=0";
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("type", satt1);

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
-import cn.bravidor.www.nggf.app.ProjectConfig;
 import cn.bravidor.www.nggf.base.RxPresenter;
 import cn.bravidor.www.nggf.base.contact.DataContact;
 import cn.bravidor.www.nggf.model.api.DcsearchApi;
@@ -188,7 +187,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
      * "...?a=1&b=2&ChartsType=1&mode=3". The detail URL is the same with "&ShowDetails=1" added.
      */
     private DataBean setDataBean(Map<String, Object> tmp) {
-        String url = ProjectConfig.BASEURL + "dcsearch.php?";
+        String url = "https://dc.chartdata.example/v1.5/dcsearch.php?";
         String str = "";
         for (Map.Entry<String, Object> stringEntry : tmp.entrySet()) {
             str += (String) stringEntry.getKey() + "=" + stringEntry.getValue() + "&";

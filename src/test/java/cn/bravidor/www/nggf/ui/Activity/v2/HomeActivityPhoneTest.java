@@ -30,7 +30,6 @@ import java.util.List;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.TestSupport;
 import cn.bravidor.www.nggf.app.App;
-import cn.bravidor.www.nggf.app.ProjectConfig;
 import cn.bravidor.www.nggf.ui.fragment.DataMainFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.SearchMenuFragment;
 import cn.bravidor.www.nggf.view.treeview.PinMingNode;
@@ -193,7 +192,7 @@ public class HomeActivityPhoneTest {
         assertEquals("钢材综合价格指数", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_tableName)).getText().toString());
         assertEquals("全国钢材综合价格指数", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_tuli)).getText().toString());
         String url = url(((ViewGroup) data.getView().findViewById(R.id.fl_charrs)).getChildAt(0));
-        assertTrue(url, url.startsWith(ProjectConfig.BASEURL + "dcsearch.php?action=getPicAndDesc&GUID=" + App.mGUID + "&"));
+        assertTrue(url, url.startsWith("https://dc.chartdata.example/v1.5/dcsearch.php?action=getPicAndDesc&GUID=" + App.mGUID + "&"));
         assertTrue(url, url.endsWith("&ChartsType=1&mode=3"));
         assertTrue(url, url.contains("&ImageType=2&"));
         assertTrue(url, url.contains("&params=" + URLEncoder.encode("[{\"DTID\":\"dt1000\",\"DTIDSub\":\"\",", "UTF-8")));
@@ -230,7 +229,7 @@ public class HomeActivityPhoneTest {
         tapRow(second, "钢材市场日报");
         Fragment web = shown(home, "WebViewFragment");
         assertEquals("板材 > 钢材市场日报", ((TextView) web.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(ProjectConfig.GZJBASEURL + "dcwebviewentry.php?action=DailyReport&mode=2&Type=A02&GUID=" + App.mGUID + "&mc_type=0",
+        assertEquals("https://api.example/v1.5/web/dcwebviewentry.php?action=DailyReport&mode=2&Type=A02&GUID=" + App.mGUID + "&mc_type=0",
                 url(((ViewGroup) web.getView().findViewById(R.id.fl_data)).getChildAt(0)));
     }
 }
