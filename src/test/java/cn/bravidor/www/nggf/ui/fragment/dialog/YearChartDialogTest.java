@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The year dialog's own checks: no year chosen, start after end, non-digits. */
+/** The year dialog's own checks on stored options: start after end, non-digits (no year: ChartToolsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class YearChartDialogTest {
     private AppCompatActivity activity;
@@ -34,7 +34,6 @@ public class YearChartDialogTest {
     public void setUp() throws Exception {
         resetShared();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
     }
 
     @After
@@ -64,15 +63,6 @@ public class YearChartDialogTest {
     private void ok(YearChartDialog dialog) {
         dialog.getDialog().findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void fixedYearsNeedAYear() {
-        YearChartDialog dialog = open(2, "");
-        ok(dialog);
-        assertEquals("请设置年份", ShadowToast.getTextOfLatestToast());
-        assertNull(result);
-        assertTrue(dialog.getDialog().isShowing());
     }
 
     @Test
