@@ -101,6 +101,16 @@ public class MyDataTreeTest {
     }
 
     @Test
+    public void movedFolderTakesItsChartsOneLevelDown() {
+        Node moved = new PinMingNode("2", "3", "常用", "0", "0", "t2");
+        shown = new MyDataUtil().updateMyDataTree(shown, "1", 1, moved, "move", "mydata");
+        assertEquals("[我的数据, 行情, 图二]", labels(shown));
+        assertEquals("[常用]", labels(shown.get(1).get_childrenList()));
+        assertEquals("[图一]", labels(moved.get_childrenList()));
+        assertEquals(3, ((Node) moved.get_childrenList().get(0)).get_level());
+    }
+
+    @Test
     public void renameReachesRowsThatAreNotShown() {
         adapter.expandOrCollapse(1);
         Node renamed = new PinMingNode("101", "2", "新名", "1", "1", "t2");

@@ -291,8 +291,9 @@ public class MyDataTreeAdapter extends BaseAdapter {
 			holder.operate.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Data nodes are split out here only while no label has been highlighted.
-					if (tvHasClick == null){
+					// As in expandOrCollapse, data nodes are split out only in the pad dialog, and only
+					// while no label has been highlighted.
+					if ("pad".equals("phone") && isDiaolg == 2 && tvHasClick == null){
 						getDatalist(node);
 					}
 					operateClickListener.onItemOperateClick(position, node, nodeLinkedList);

@@ -281,9 +281,9 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
             holder.operate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The children are split into datalists before the operate callback only while
-                    // no label has been selected.
-                    if (tvHasClick == null) {
+                    // As in expandOrCollapse, the children are split into datalists only in the pad
+                    // dialog, and only while no label has been selected.
+                    if ("pad".equals("phone") && isDiaolg == 2 && tvHasClick == null) {
                         getDatalist(node);
                     }
                     operateClickListener.onItemOperateClick(position, node, nodeLinkedList);
