@@ -277,4 +277,56 @@ public class MyDataTest {
         tap(again, "常用");
         assertEquals("[我的数据, 常用, 行情跟踪]", rows(again));
     }
+
+    private static String results(Fragment search) {
+        return texts((ViewGroup) search.getView().findViewById(R.id.search_list), R.id.tv_mydata_title).toString();
+    }
+
+    private static void waitFor(final Fragment search, final String rows) throws Exception {
+        TestSupport.waitUntil(() -> results(search).equals(rows));
+    }
+
+    @Test
+    public void searchFindsChartsInBothSortOrders() throws Exception {
+        save("钢铁", "钢价图");
+        MyDataFragement my = openMyData();
+        click(my.getView(), R.id.btn_search);
+        assertEquals("关键字不能为空", toast());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("SearchMyDataFragment"));
+
+        type(my.getView(), R.id.searech_name, "图");
+        click(my.getView(), R.id.btn_search);
+        TestSupport.waitUntil(() -> shown(home, "SearchMyDataFragment") != null);
+        final Fragment search = shown(home, "SearchMyDataFragment");
+        waitFor(search, "[常用图表, 示例图表, 钢价图]");
+        // folders first, then charts, each list in the order asked for
+        click(search.getView(), R.id.sod_name);
+        waitFor(search, "[常用图表, 钢价图, 示例图表]");
+        click(search.getView(), R.id.sod_name);
+        waitFor(search, "[常用图表, 示例图表, 钢价图]");
+        click(search.getView(), R.id.sod_date);
+        waitFor(search, "[常用图表, 示例图表, 钢价图]");
+        click(search.getView(), R.id.sod_date);
+        waitFor(search, "[常用图表, 钢价图, 示例图表]");
+
+        // actions act on the row tapped in the order shown
+        ViewGroup list = search.getView().findViewById(R.id.search_list);
+        OperateMyDataDialog op = operate(search, list.getChildAt(2));
+        assertEquals("示例图表", ((TextView) op.getDialog().findViewById(R.id.data_name)).getText().toString());
+        click(op.getDialog().getWindow().getDecorView(), R.id.edit);
+        newFolder(op, "示例");
+        waitFor(search, "[常用图表, 钢价图]");
+        delete(search, list.getChildAt(1));
+        waitFor(search, "[常用图表]");
+
+        // a folder opens its tree; a chart there opens on the chart screen
+        list.getChildAt(0).findViewById(R.id.btn_mydata).performClick();
+        TestSupport.waitUntil(() -> shown(home, "SearchMDataDetailFragment") != null);
+        Fragment detail = shown(home, "SearchMDataDetailFragment");
+        assertEquals("[常用图表, 示例]", rows(detail));
+        tap(detail, "示例");
+        TestSupport.waitUntil(() -> data.isVisible() && ((TextView) data.getView().findViewById(R.id.et_tableName)).getText().toString().equals("示例"));
+        assertFalse(search.isAdded());
+        assertFalse(detail.isAdded());
+    }
 }
