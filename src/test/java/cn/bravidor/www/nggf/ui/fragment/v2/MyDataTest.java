@@ -126,6 +126,7 @@ public class MyDataTest {
 
     /** J25 as a user saves: a new folder under the root, then the chart into it. */
     private void save(final String folder, String name) throws Exception {
+        ShadowToast.reset();
         final CustomDialog custom = openSave();
         click(custom.getView(), R.id.addfolder);
         newFolder(custom, folder);
@@ -150,6 +151,7 @@ public class MyDataTest {
     }
 
     private void rename(Fragment f, View row, String name) throws Exception {
+        ShadowToast.reset();
         OperateMyDataDialog op = operate(f, row);
         click(op.getDialog().getWindow().getDecorView(), R.id.edit);
         newFolder(op, name);
@@ -157,6 +159,7 @@ public class MyDataTest {
     }
 
     private void moveTo(Fragment f, View row, String target) throws Exception {
+        ShadowToast.reset();
         OperateMyDataDialog op = operate(f, row);
         click(op.getDialog().getWindow().getDecorView(), R.id.move);
         MoveMyDataFragment move = (MoveMyDataFragment) shown(home, "MoveMyDataFragment");
@@ -166,6 +169,7 @@ public class MyDataTest {
     }
 
     private void delete(Fragment f, View row) throws Exception {
+        ShadowToast.reset();
         OperateMyDataDialog op = operate(f, row);
         click(op.getDialog().getWindow().getDecorView(), R.id.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
