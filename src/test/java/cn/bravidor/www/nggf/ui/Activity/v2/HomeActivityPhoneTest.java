@@ -1,5 +1,6 @@
 package cn.bravidor.www.nggf.ui.Activity.v2;
 
+import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -28,7 +30,6 @@ import java.util.List;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.TestSupport;
 import cn.bravidor.www.nggf.app.App;
-import cn.bravidor.www.nggf.app.ProjectConfig;
 import cn.bravidor.www.nggf.ui.fragment.DataMainFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.SearchMenuFragment;
 import cn.bravidor.www.nggf.view.treeview.PinMingNode;
@@ -120,6 +121,21 @@ public class HomeActivityPhoneTest {
         assertEquals("[建筑钢材, 钢材综合价格指数, 板材]", texts(tree, R.id.id_treenode_label).toString());
         tapRow(second, "建筑钢材");
         assertEquals("[建筑钢材, 螺纹钢, 建筑钢材价格指数, 钢材综合价格指数, 板材]", texts(tree, R.id.id_treenode_label).toString());
+
+        // a search from the second level; Back walks back to it, to Home, then leaves
+        view.findViewById(R.id.btn_search).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(" 螺纹钢 ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> shown(home, "SearchMenuFragment") != null);
+        home.onBackPressed();
+        idle();
+        assertTrue(second.isVisible());
+        home.onBackPressed();
+        idle();
+        assertTrue(shown(home, "FirstMenuFragment") != null);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -176,7 +192,7 @@ public class HomeActivityPhoneTest {
         assertEquals("钢材综合价格指数", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_tableName)).getText().toString());
         assertEquals("全国钢材综合价格指数", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_tuli)).getText().toString());
         String url = url(((ViewGroup) data.getView().findViewById(R.id.fl_charrs)).getChildAt(0));
-        assertTrue(url, url.startsWith(ProjectConfig.BASEURL + "dcsearch.php?action=getPicAndDesc&GUID=" + App.mGUID + "&"));
+        assertTrue(url, url.startsWith("https://dc.chartdata.example/v1.5/dcsearch.php?action=getPicAndDesc&GUID=" + App.mGUID + "&"));
         assertTrue(url, url.endsWith("&ChartsType=1&mode=3"));
         assertTrue(url, url.contains("&ImageType=2&"));
         assertTrue(url, url.contains("&params=" + URLEncoder.encode("[{\"DTID\":\"dt1000\",\"DTIDSub\":\"\",", "UTF-8")));
@@ -213,7 +229,7 @@ public class HomeActivityPhoneTest {
         tapRow(second, "钢材市场日报");
         Fragment web = shown(home, "WebViewFragment");
         assertEquals("板材 > 钢材市场日报", ((TextView) web.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(ProjectConfig.GZJBASEURL + "dcwebviewentry.php?action=DailyReport&mode=2&Type=A02&GUID=" + App.mGUID + "&mc_type=0",
+        assertEquals("https://api.example/v1.5/web/dcwebviewentry.php?action=DailyReport&mode=2&Type=A02&GUID=" + App.mGUID + "&mc_type=0",
                 url(((ViewGroup) web.getView().findViewById(R.id.fl_data)).getChildAt(0)));
     }
 }
