@@ -94,7 +94,7 @@ INSERT INTO TREE_SECOND_BEAN (ID, MCODE, SCODE, SNAME, SOD, HASNODE, HASLEAVES) 
     ('6', 'C', 'C01', '国民经济', '1', '0', '1');
 
 -- 五级数据. Unused SCODEn are ''. ISBUY is '0' until login marks the user's orders.
--- TARGET_FLAG_VAR: '1' web page (SUB_ATT1_DB = action, SUB_DATAS_TITLE = Type), '0' sub-data
+-- TARGET_FLAG_VAR: '1' web page (SUB_ATT1_DB = action, SUB_DATAS_TITLE = Type; 'ThisDateDb' pages take voice notes), '0' sub-data
 -- shown by MSG, else by SNAME. DTYMD: 1年 2季 3月 4周 5日. DATA1_TYPE: default chart type.
 -- UNITSTRINGS/UNITCONVERS: one entry per indicator code 1..8 (Constants.ZHIBIAO_NAME);
 -- conversion '0' = fixed unit, else a Constants.UNITCONVER1 code whose prefix the unit carries.
@@ -118,7 +118,7 @@ INSERT INTO TREE_FIFTH_BEAN (ID, SCODE1, SCODE2, SCODE3, SCODE4, SCODE5, TARGET_
         '0', '0', '0', '0', '1', '1', '1', '0', '', '',
         '元/吨,元/吨,元/吨,元/吨,元/吨,元/吨,元/吨,%', '0,0,0,0,0,0,0,0', 4),
     ('dt1005', 'A', 'A02', '', '', '', '1', '钢材市场日报', '2', '0', '5', '0', '本站调研',
-        '0', '0', '0', '0', '0', '0', '0', '0', 'DailyReport', 'A02',
+        '0', '0', '0', '0', '0', '0', '0', '0', 'DailyReport', 'ThisDateDb',
         '', '', 1),
     ('dt2001', 'B', 'B01', '', '', '', '2', '进口铁矿石价格', '1', '0', '5', '2', '本站调研',
         '0', '0', '0', '0', '1', '1', '1', '1', '', '',

@@ -213,7 +213,7 @@ public class HomeActivityPhoneTest {
         tapRow(second, "钢材市场日报");
         Fragment web = shown(home, "WebViewFragment");
         assertEquals("板材 > 钢材市场日报", ((TextView) web.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(ProjectConfig.GZJBASEURL + "dcwebviewentry.php?action=DailyReport&mode=2&Type=A02&GUID=" + App.mGUID + "&mc_type=0",
+        assertEquals(ProjectConfig.GZJBASEURL + "dcwebviewentry.php?action=DailyReport&mode=2&Type=ThisDateDb&GUID=" + App.mGUID + "&mc_type=0",
                 url(((ViewGroup) web.getView().findViewById(R.id.fl_data)).getChildAt(0)));
     }
 }
