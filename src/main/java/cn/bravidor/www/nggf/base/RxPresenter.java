@@ -1053,7 +1053,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
 
 
 
-    protected void doLogout(){
+    public void doLogout(){
         OnNextBaseAdapter<BaseResults> onNextBaseAdapter = new OnNextBaseAdapter<BaseResults>() {
             @Override
             public void onNext(BaseResults data) {

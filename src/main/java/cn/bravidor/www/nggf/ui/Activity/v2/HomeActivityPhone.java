@@ -25,6 +25,9 @@ import cn.bravidor.www.nggf.manager.BiometricPromptManager;
 import cn.bravidor.www.nggf.model.bean.TreeFirstBean;
 import cn.bravidor.www.nggf.presenter.MenuPresenter;
 import cn.bravidor.www.nggf.ui.Activity.FingerActivity;
+import cn.bravidor.www.nggf.ui.Activity.LoginActivity;
+import cn.bravidor.www.nggf.ui.Activity.PrivacyHtmlActivity;
+import cn.bravidor.www.nggf.ui.Activity.SimpleHTMLActivity;
 import cn.bravidor.www.nggf.ui.fragment.DataMainFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.FirstMenuFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.GongShiListFragment;
@@ -90,6 +93,8 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
         int ori = mConfiguration.orientation; //获取屏幕方向
         getActivityComponent().inject(this);
         mPresenter.attachView(this);
+        buttomMenu = (BottomMenuView) findViewById(R.id.buttom_menu);
+        buttomMenu.setFragmentLayout(R.id.fl_data_content);
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
         } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
@@ -149,11 +154,8 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
     public void showMainMeun(List<TreeFirstBean> topMenus) {
         // The bundle stays empty. The menu list reaches the fragment through setData, not through
         // arguments.
-        Bundle data = new Bundle();
-        firstMenuFragment = FirstMenuFragment.newInstance(data);
-        firstMenuFragment.setData(topMenus);
-        //添加fragment
-        setFragment(firstMenuFragment, false);
+        //底部菜单选中首页并添加一级菜单 fragment
+        buttomMenu.setFragmentByIndex(0, topMenus);
     }
 
     @Override
@@ -431,6 +433,35 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
         return fragment;
     }
 
+
+    /**
+     * 左边侧滑栏的菜单项
+     */
+    public void onDrawerMenu(View view) {
+        switch (view.getId()) {
+            case R.id.menu_finger:
+                startActivity(new Intent(this, FingerActivity.class));
+                break;
+            case R.id.menu_error:
+                startActivity(new Intent(this, SimpleHTMLActivity.class).putExtra(SimpleHTMLActivity.HTML_TYPE, SimpleHTMLActivity.HTML_TYPE_ERROR));
+                break;
+            case R.id.menu_privacy:
+                startActivity(new Intent(this, PrivacyHtmlActivity.class));
+                break;
+            case R.id.menu_logout:
+                mPresenter.doLogout();
+                break;
+        }
+    }
+
+    /**
+     * 退出登录后回到登录页
+     */
+    @Override
+    public void jump2NextAc(boolean logout) {
+        startActivity(new Intent(this, LoginActivity.class).putExtra("autonLogin", 0));
+        finish();
+    }
 
     public void doBack(View view) {
         onBackPressed();
