@@ -245,6 +245,7 @@ public class WebViewFragment extends BaseFragment {
                 super.onReceivedSslError(view, handler, error);
             }
         });
+        dataWebView.setDownloadListener(new FileDownLoadListener());
         flData.addView(dataWebView, 0);
     }
 

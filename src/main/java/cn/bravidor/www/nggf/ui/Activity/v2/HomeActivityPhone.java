@@ -152,9 +152,7 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
 
     @Override
     public void showMainMeun(List<TreeFirstBean> topMenus) {
-        // The bundle stays empty. The menu list reaches the fragment through setData, not through
-        // arguments.
-        //底部菜单选中首页并添加一级菜单 fragment
+        // The bottom menu selects its home tab and adds the FirstMenuFragment with this menu list.
         buttomMenu.setFragmentByIndex(0, topMenus);
     }
 
