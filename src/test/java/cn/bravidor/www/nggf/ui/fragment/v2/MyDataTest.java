@@ -292,6 +292,8 @@ public class MyDataTest {
 
     @Test
     public void searchFindsChartsInBothSortOrders() throws Exception {
+        // the server keeps times to the second: the new chart is later than the seeded one
+        Thread.sleep(1000);
         save("钢铁", "钢价图");
         MyDataFragement my = openMyData();
         click(my.getView(), R.id.btn_search);
