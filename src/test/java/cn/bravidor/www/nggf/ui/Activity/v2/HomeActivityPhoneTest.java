@@ -229,7 +229,7 @@ public class HomeActivityPhoneTest {
         tapRow(second, "钢材市场日报");
         Fragment web = shown(home, "WebViewFragment");
         assertEquals("板材 > 钢材市场日报", ((TextView) web.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("https://api.example/v1.5/web/dcwebviewentry.php?action=DailyReport&mode=2&Type=A02&GUID=" + App.mGUID + "&mc_type=0",
+        assertEquals("https://api.example/v1.5/web/dcwebviewentry.php?action=DailyReport&mode=2&Type=ThisDateDb&GUID=" + App.mGUID + "&mc_type=0",
                 url(((ViewGroup) web.getView().findViewById(R.id.fl_data)).getChildAt(0)));
     }
 }

@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.TestSupport;
+import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.ui.fragment.v2.NewsDetailHTMLFragment;
 import cn.bravidor.www.nggf.view.webview.Html5Webview;
 
@@ -32,6 +33,7 @@ public class NewsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        App.mGUID = null;
         TestSupport.startServer();
     }
 
@@ -63,6 +65,12 @@ public class NewsActivityTest {
         Html5Webview page = detail.getView().findViewById(R.id.wv_news);
         assertTrue(page.getUrl().contains("action=GetNewsHtml&id=8003"));
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.fl_comment).getVisibility());
+
+        // Back returns to the list, and Back from the list closes the screen.
+        activity.onBackPressed();
+        assertTrue(list.isShown());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** Titles of the market list once it holds n rows. */
