@@ -22,7 +22,6 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -223,17 +222,15 @@ public class StubServer {
         }
         switch (path.substring(path.lastIndexOf('/') + 1)) {
             case "system.php":
-                return p.containsKey("view") ? page(p.get("view"), "<p>" + esc(p.toString()) + "</p>") : system(a, p);
+                return system(a, p);
             case "dcsystem.php":
                 return "uploadRecord".equals(a) ? upload(p, files) : mydata(a, p);
             case "dcsearch.php":
-                return "getPicAndDesc".equals(a) || p.containsKey("ChartsType") ? chartPage(p) : dcsearch(a, p);
+                return dcsearch(a, p);
             case "news.php":
                 return news(a, p);
             case "pushi.php":
                 return pushi(a, p);
-            case "dcwebviewentry.php":
-                return page(p.get("action"), "<p>" + esc(p.getOrDefault("Type", "")) + "</p>");
             case "yun_android.zip":
                 return ZIP.isFile() ? Files.readAllBytes(ZIP.toPath()) : null;
             default:
@@ -283,19 +280,6 @@ public class StubServer {
 
     static String b64(String s) {
         return s == null ? null : Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Base64 of UTF-8 text is decoded; anything else is taken as it is (chart URLs carry both). */
-    static String text(String s) {
-        if (s == null || s.isEmpty()) {
-            return s;
-        }
-        try {
-            byte[] b = Base64.getDecoder().decode(s.replace(' ', '+'));
-            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(b)).toString();
-        } catch (IllegalArgumentException | CharacterCodingException e) {
-            return s;
-        }
     }
 
     static String esc(String s) {
@@ -797,25 +781,6 @@ public class StubServer {
             list.add(d);
         }
         return list;
-    }
-
-    private static String chartPage(Map<String, String> p) {
-        StringBuilder rows = new StringBuilder();
-        String params = p.getOrDefault("params", "");
-        if (params.startsWith("[")) {
-            for (JsonElement e : new JsonParser().parse(params).getAsJsonArray()) {
-                JsonObject o = e.getAsJsonObject();
-                if ("0".equals(str(o, "Selected"))) {
-                    continue;
-                }
-                String line = str(o, "LineTitle");
-                rows.append("<li>").append(esc(line.isEmpty() ? title(str(o, "DTID"), str(o, "DataType")) : text(line)))
-                        .append("</li>");
-            }
-        }
-        return page(text(p.getOrDefault("ImageTitle", "")), "<p>" + esc(p.getOrDefault("DateStart", "")) + " ~ "
-                + esc(p.getOrDefault("DateEnd", "")) + "</p><ul>" + rows + "</ul>"
-                + ("1".equals(p.get("ShowDetails")) ? "<p>明细</p>" : ""));
     }
 
     // ---------------------------------------------------------------- news.php
