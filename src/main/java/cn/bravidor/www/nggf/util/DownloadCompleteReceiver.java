@@ -18,6 +18,8 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         if (!DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
             return;
         }
+        //每次下载注册一个接收器，处理完成后注销，避免下一次下载重复打开
+        context.unregisterReceiver(this);
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         //下载失败时为 null
