@@ -765,6 +765,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
         String unitStrings = treeFifthBean.getUnitstrings();
         String unitConvers = treeFifthBean.getUnitconvers();
         List<String> datas = getUnitDatas(unitStrings, unitConvers, zhibiaoPosition, treeFifthBean);
+        final List<String> rowUnitList = UnitList;
 
         _initSp(spUnit, datas);
 
@@ -776,8 +777,8 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                 // The tag carries the selected unit's conversion code, later read as unitconver
                 // and matched against DTIDSub in setTuli. It is "0" when no unit list is known.
                 UnitSelected = position;
-                if (UnitList.size() > 0) {
-                    spUnit.setTag(UnitList.get(position));
+                if (rowUnitList.size() > 0) {
+                    spUnit.setTag(rowUnitList.get(position));
                 } else {
                     spUnit.setTag("0");
                 }

@@ -116,13 +116,29 @@ public class DataMainFragmentTest {
     public void seriesRowsKeepTheSyncedLineLimit() throws Exception {
         // the limit comes from the database sync at login (the stand-in says 8, the default is 4)
         assertEquals(8, App.getAppComponent().getPreferencesHelper().getMaxLineNum());
+        view.findViewById(R.id.btn_clear_data).performClick();
+        home.onBackPressed();
+        idle();
+        home.onBackPressed();
+        idle();
+        // a first row of four units (吨 … 亿吨), then rows of one unit (元/吨)
+        openLeaf(home, "原燃料", "铁矿石", "铁矿石港口库存");
         for (int n = 2; n <= 9; n++) {
             home.onBackPressed();
             idle();
-            tapRow(shown(home, "SecondMenuFragment"), "钢材综合价格指数");
+            if (n == 2) {
+                tapRow(shown(home, "SecondMenuFragment"), "进口铁矿石价格");
+            }
+            tapRow(shown(home, "SecondMenuFragment"), "PB粉 日照港");
             final int count = n;
             TestSupport.waitUntil(() -> rows().getChildCount() == count);
         }
+        // the first row's unit is read from its own list
+        Spinner unit = rows().getChildAt(0).findViewById(R.id.sp_unit);
+        unit.setSelection(3);
+        idle();
+        assertEquals("亿吨", unit.getSelectedItem());
+        assertEquals("4", unit.getTag());
         // rows come ticked while fewer than five are; tick the rest up to the limit
         for (int i = 5; i < 9; i++) {
             ((CheckBox) rows().getChildAt(i).findViewById(R.id.iv_choose)).setChecked(true);
@@ -136,15 +152,17 @@ public class DataMainFragmentTest {
         assertEquals(8, rows().getChildCount());
 
         // another indicator gets its legend from the server; the right axis goes with the chart
-        View row = rows().getChildAt(0);
+        View row = rows().getChildAt(1);
         row.findViewById(R.id.dataname).performClick();
         idle();
         ((Spinner) row.findViewById(R.id.sp_zhibiao)).setSelection(3);
-        TestSupport.waitUntil(() -> ((TextView) row.findViewById(R.id.tv_tuli)).getText().toString().equals("全国钢材综合价格指数(指标8)"));
+        TestSupport.waitUntil(() -> ((TextView) row.findViewById(R.id.tv_tuli)).getText().toString().equals("进口铁矿石 PB粉 港口价(指标8)"));
         ((CheckBox) row.findViewById(R.id.iv_right_raixs)).setChecked(true);
         view.findViewById(R.id.btn_createPic).performClick();
         idle();
-        assertTrue(chartUrl().contains("\"DataType\":8,\"zhou\":\"1\""));
+        String url = chartUrl();
+        assertTrue(url, url.contains("[{\"DTID\":\"dt2002\",\"DTIDSub\":\"\",\"unitconver\":\"4\","));
+        assertTrue(url, url.contains("\"DataType\":8,\"DataImage\":\"2\",\"zhou\":\"1\""));
     }
 
     @Test

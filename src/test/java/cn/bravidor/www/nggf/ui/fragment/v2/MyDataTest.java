@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import cn.bravidor.www.nggf.ui.fragment.dialog.addCatalogueDialog;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.idle;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.openLeaf;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.shown;
+import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.tapRow;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.texts;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.url;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +111,16 @@ public class MyDataTest {
 
     private String chartUrl() throws Exception {
         return URLDecoder.decode(url(((ViewGroup) data.getView().findViewById(R.id.fl_charrs)).getChildAt(0)), "UTF-8");
+    }
+
+    /** Each row's DTID and unitconver in a chart URL's params. */
+    private static String units(String url) throws Exception {
+        JSONArray rows = new JSONArray(url.substring(url.indexOf("&params=") + 8, url.indexOf("&chart_dateStr=")));
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.length(); i++) {
+            out.append(rows.getJSONObject(i).getString("DTID")).append(':').append(rows.getJSONObject(i).getString("unitconver")).append(' ');
+        }
+        return out.toString();
     }
 
     private CustomDialog openSave() throws Exception {
@@ -208,6 +220,19 @@ public class MyDataTest {
     @Test
     public void savedChartReopensAsTheSameChart() throws Exception {
         View view = data.getView();
+        // two series, the first with more units than the second, the first at 亿吨
+        click(view, R.id.btn_clear_data);
+        home.onBackPressed();
+        idle();
+        home.onBackPressed();
+        idle();
+        openLeaf(home, "原燃料", "铁矿石", "铁矿石港口库存");
+        home.onBackPressed();
+        idle();
+        tapRow(shown(home, "SecondMenuFragment"), "进口铁矿石价格");
+        tapRow(shown(home, "SecondMenuFragment"), "PB粉 日照港");
+        TestSupport.waitUntil(() -> ((ViewGroup) view.findViewById(R.id.ll_childDataType)).getChildCount() == 2);
+        ((Spinner) ((ViewGroup) view.findViewById(R.id.ll_childDataType)).getChildAt(0).findViewById(R.id.sp_unit)).setSelection(3);
         ((Spinner) view.findViewById(R.id.sp_tushi)).setSelection(4);
         ((CheckBox) view.findViewById(R.id.checkbox_bg)).setChecked(true);
         click(view, R.id.btn_createPic);
@@ -220,17 +245,20 @@ public class MyDataTest {
         tap(my, "钢价图");
         TestSupport.waitUntil(() -> data.isVisible() && !chartUrl().endsWith("enpty_gzj.html"));
         assertNull(shown(home, "MyDataFragement"));
-        assertEquals("[钢材综合价格指数]", texts((ViewGroup) view.findViewById(R.id.ll_childDataType), R.id.tv_tableName).toString());
+        assertEquals("[铁矿石港口库存, 进口铁矿石价格]", texts((ViewGroup) view.findViewById(R.id.ll_childDataType), R.id.tv_tableName).toString());
+        assertEquals("亿吨", ((Spinner) ((ViewGroup) view.findViewById(R.id.ll_childDataType)).getChildAt(0).findViewById(R.id.sp_unit)).getSelectedItem());
         assertEquals(4, ((Spinner) view.findViewById(R.id.sp_tushi)).getSelectedItemPosition());
         assertTrue(((CheckBox) view.findViewById(R.id.checkbox_bg)).isChecked());
         String reopened = chartUrl();
-        for (String part : new String[]{"&ImageType=5&", "&isbg=1&", "\"DTID\":\"dt1000\"", "\"DataImage\":4"}) {
+        for (String part : new String[]{"&ImageType=5&", "&isbg=1&", "\"DataImage\":4"}) {
             assertTrue(drawn, drawn.contains(part));
             assertTrue(reopened, reopened.contains(part));
         }
+        assertEquals("dt2002:4 dt2001:0 ", units(drawn));
+        assertEquals("dt2002:4 dt2001:0 ", units(reopened));
 
         // the series is no longer bought (rights changed): the chart is refused
-        App.getAppComponent().getDbHelper().updateTreeFifBean("B01", "", "allpz", "0");
+        App.getAppComponent().getDbHelper().updateTreeFifBean("A01", "", "allpz", "0");
         my = openMyData();
         tap(my, "钢铁");
         tap(my, "钢价图");
