@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import org.json.JSONException;
 
 import java.io.UnsupportedEncodingException;
-import java.text.ParseException;
 
 import javax.inject.Inject;
 
@@ -97,11 +96,6 @@ public class LoginPresenter extends RxPresenter<LoginContact.View> implements Lo
                 }
                 //首次登录或应用版本变化时重新加载内置数据库
                 boolean foucs = !appVersion.equals(preferencesHelper.getAppVersion());
-                try {
-                    forceUpDate();
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
                 getDbUpdate(foucs, appVersion, context);
             }
 

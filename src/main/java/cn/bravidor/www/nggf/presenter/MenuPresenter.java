@@ -35,6 +35,7 @@ import cn.bravidor.www.nggf.view.treeview.NodeHelper;
 import cn.bravidor.www.nggf.view.treeview.PinMingNode;
 
 import java.io.UnsupportedEncodingException;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -67,6 +68,11 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
     @Override
     public void attachView(MenuContact.View view) {
         super.attachView(view);
+        try {
+            forceUpDate();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -92,7 +92,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
         // hands the typed credentials to LoginActivity with autonLogin set to 1.
         App.getAppComponent().getPreferencesHelper().save(null,"fingerUser");
         App.getAppComponent().getPreferencesHelper().setOpenFinger(false);
-        App.OPEN_FINGER = false;
+        App.OPEN_FINGER = true;
         Intent intent = new Intent();
         intent.setClass(this,LoginActivity.class);
         Bundle bundle = new Bundle();

@@ -1,7 +1,10 @@
 package cn.bravidor.www.nggf.ui.Activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +62,7 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         StubServer.setDbVersion(null);
+        StubServer.setAppVersion(0, null);
         TestSupport.stopServer();
     }
 
@@ -101,6 +106,33 @@ public class LoginActivityTest {
         for (int i = 0; i < expected.size(); i++) {
             assertEquals(expected.get(i), ((TextView) tiles.getChildAt(i).findViewById(R.id.tv_menu_name)).getText().toString());
         }
+    }
+
+    private static Dialog updateOffer() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)
+                    && "发现新版本 2.0".equals(shadowOf((AlertDialog) dialog).getTitle())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dailyUpdateOfferShowsOnHomeOnce() throws Exception {
+        StubServer.setAppVersion(2, "2.0");
+        final HomeActivityPhone home = TestSupport.openHome();
+        TestSupport.waitUntil(() -> updateOffer() != null);
+        assertSame(home, ((ContextWrapper) updateOffer().getContext()).getBaseContext());
+        assertFalse(home.isFinishing());
+        assertTrue(updateOffer().isShowing());
+
+        // a second login the same day asks nothing
+        ShadowDialog.reset();
+        TestSupport.openHome();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(updateOffer());
     }
 
     @Test
