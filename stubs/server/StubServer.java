@@ -103,10 +103,6 @@ public class StubServer {
         }
     }
 
-    public static String root() {
-        return root;
-    }
-
     /** Menu DB version getSystemVersion answers (VersionLast); null = the one in system.properties. */
     public static synchronized void setDbVersion(String version) {
         dbVersion = version;

@@ -11,10 +11,6 @@ public final class BaseActivity_MembersInjector<T extends BasePresenter> impleme
     this.mPresenterProvider = mPresenterProvider;
   }
 
-  public static <T extends BasePresenter> MembersInjector<BaseActivity<T>> create(Provider<T> mPresenterProvider) {
-    return new BaseActivity_MembersInjector<T>(mPresenterProvider);
-  }
-
   @Override
   public void injectMembers(BaseActivity<T> instance) {
     injectMPresenter(instance, mPresenterProvider.get());

@@ -11,10 +11,6 @@ public final class RxBaseFragment_MembersInjector<T extends BasePresenter> imple
     this.mPresenterProvider = mPresenterProvider;
   }
 
-  public static <T extends BasePresenter> MembersInjector<RxBaseFragment<T>> create(Provider<T> mPresenterProvider) {
-    return new RxBaseFragment_MembersInjector<T>(mPresenterProvider);
-  }
-
   @Override
   public void injectMembers(RxBaseFragment<T> instance) {
     injectMPresenter(instance, mPresenterProvider.get());

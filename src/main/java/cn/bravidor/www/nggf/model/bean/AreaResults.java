@@ -14,10 +14,6 @@ public class AreaResults extends BaseResults {
         return AreaInfos;
     }
 
-    public void setAreaInfos(List<AreaInfosBean> AreaInfos) {
-        this.AreaInfos = AreaInfos;
-    }
-
     public static class AreaInfosBean implements Serializable {
 
         private String ID;
@@ -29,32 +25,16 @@ public class AreaResults extends BaseResults {
             return ID;
         }
 
-        public void setID(String ID) {
-            this.ID = ID;
-        }
-
         public String getName() {
             return Name;
-        }
-
-        public void setName(String Name) {
-            this.Name = Name;
         }
 
         public String getIsimport() {
             return Isimport;
         }
 
-        public void setIsimport(String Isimport) {
-            this.Isimport = Isimport;
-        }
-
         public String getNeedSpread() {
             return NeedSpread;
-        }
-
-        public void setNeedSpread(String NeedSpread) {
-            this.NeedSpread = NeedSpread;
         }
     }
 }

@@ -15,31 +15,15 @@ public class DetectionUpdates extends BaseResults {
         return VersionCode;
     }
 
-    public void setVersionCode(int VersionCode) {
-        this.VersionCode = VersionCode;
-    }
-
     public String getVersionName() {
         return VersionName;
-    }
-
-    public void setVersionName(String VersionName) {
-        this.VersionName = VersionName;
     }
 
     public String getVersionNote() {
         return VersionNote;
     }
 
-    public void setVersionNote(String VersionNote) {
-        this.VersionNote = VersionNote;
-    }
-
     public String getApkUrl() {
         return ApkUrl;
-    }
-
-    public void setApkUrl(String ApkUrl) {
-        this.ApkUrl = ApkUrl;
     }
 }

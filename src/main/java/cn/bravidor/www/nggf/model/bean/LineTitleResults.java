@@ -14,10 +14,6 @@ public class LineTitleResults extends BaseResults {
         return Results;
     }
 
-    public void setResults(List<ResultsBean> Results) {
-        this.Results = Results;
-    }
-
     public static class ResultsBean implements Serializable {
 
         private String DTID;
@@ -30,40 +26,20 @@ public class LineTitleResults extends BaseResults {
             return DTID;
         }
 
-        public void setDTID(String DTID) {
-            this.DTID = DTID;
-        }
-
         public String getDataType() {
             return DataType;
-        }
-
-        public void setDataType(String DataType) {
-            this.DataType = DataType;
         }
 
         public String getDTIDSub() {
             return DTIDSub;
         }
 
-        public void setDTIDSub(String DTIDSub) {
-            this.DTIDSub = DTIDSub;
-        }
-
         public String getGongshiID() {
             return GongshiID;
         }
 
-        public void setGongshiID(String GongshiID) {
-            this.GongshiID = GongshiID;
-        }
-
         public String getLineTitle() {
             return LineTitle;
-        }
-
-        public void setLineTitle(String LineTitle) {
-            this.LineTitle = LineTitle;
         }
     }
 }

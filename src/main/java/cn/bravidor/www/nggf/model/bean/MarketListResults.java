@@ -14,10 +14,6 @@ public class MarketListResults extends BaseResults {
         return InfoList;
     }
 
-    public void setInfoList(List<InfoListBean> InfoList) {
-        this.InfoList = InfoList;
-    }
-
     public static class InfoListBean implements Serializable {
 
         private String ID;
@@ -29,32 +25,16 @@ public class MarketListResults extends BaseResults {
             return ID;
         }
 
-        public void setID(String ID) {
-            this.ID = ID;
-        }
-
         public String getNdate() {
             return ndate;
-        }
-
-        public void setNdate(String ndate) {
-            this.ndate = ndate;
         }
 
         public String getNtitle() {
             return ntitle;
         }
 
-        public void setNtitle(String ntitle) {
-            this.ntitle = ntitle;
-        }
-
         public String getNurl() {
             return nurl;
-        }
-
-        public void setNurl(String nurl) {
-            this.nurl = nurl;
         }
     }
 }

@@ -15,16 +15,8 @@ public class NewsResults extends BaseResults {
         return MessageList;
     }
 
-    public void setMessageList(List<xgNewsResults> MessageList) {
-        this.MessageList = MessageList;
-    }
-
     public List<News> getNewsList() {
         return NewsList;
-    }
-
-    public void setNewsList(List<News> NewsList) {
-        this.NewsList = NewsList;
     }
 
     public static class News implements Serializable {
@@ -36,10 +28,6 @@ public class NewsResults extends BaseResults {
 
         public String getID() {
             return ID;
-        }
-
-        public void setID(String ID) {
-            this.ID = ID;
         }
 
         public String getNdate() {
@@ -60,10 +48,6 @@ public class NewsResults extends BaseResults {
 
         public String getNurl() {
             return nurl;
-        }
-
-        public void setNurl(String nurl) {
-            this.nurl = nurl;
         }
     }
 }

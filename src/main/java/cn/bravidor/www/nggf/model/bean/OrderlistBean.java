@@ -14,15 +14,7 @@ public class OrderlistBean implements Serializable {
         return level;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
-    }
-
     public String getScode() {
         return scode;
-    }
-
-    public void setScode(String scode) {
-        this.scode = scode;
     }
 }

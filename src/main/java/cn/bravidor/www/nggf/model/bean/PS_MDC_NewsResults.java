@@ -14,10 +14,6 @@ public class PS_MDC_NewsResults extends BaseResults {
         return Nums;
     }
 
-    public void setNums(List<NumsBean> Nums) {
-        this.Nums = Nums;
-    }
-
     public static class NumsBean implements Serializable {
 
         private String DateTime;
@@ -28,24 +24,12 @@ public class PS_MDC_NewsResults extends BaseResults {
             return DateTime;
         }
 
-        public void setDateTime(String DateTime) {
-            this.DateTime = DateTime;
-        }
-
         public String getEndDesc() {
             return EndDesc;
         }
 
-        public void setEndDesc(String EndDesc) {
-            this.EndDesc = EndDesc;
-        }
-
         public String getChnDesc() {
             return ChnDesc;
-        }
-
-        public void setChnDesc(String ChnDesc) {
-            this.ChnDesc = ChnDesc;
         }
     }
 }

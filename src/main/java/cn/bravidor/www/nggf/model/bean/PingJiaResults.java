@@ -21,32 +21,16 @@ public class PingJiaResults extends BaseResults {
             return PingJiaDate;
         }
 
-        public void setPingJiaDate(String PingJiaDate) {
-            this.PingJiaDate = PingJiaDate;
-        }
-
         public float getScore() {
             return Score;
-        }
-
-        public void setScore(float Score) {
-            this.Score = Score;
         }
 
         public String getRemark() {
             return Remark;
         }
 
-        public void setRemark(String Remark) {
-            this.Remark = Remark;
-        }
-
         public String getUserName() {
             return UserName;
-        }
-
-        public void setUserName(String UserName) {
-            this.UserName = UserName;
         }
     }
 }

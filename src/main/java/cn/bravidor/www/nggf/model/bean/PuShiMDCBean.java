@@ -14,10 +14,6 @@ public class PuShiMDCBean extends BaseResults {
         return Lists;
     }
 
-    public void setLists(List<ListsBean> Lists) {
-        this.Lists = Lists;
-    }
-
     public static class ListsBean implements Serializable {
 
         private String MDC;
@@ -27,16 +23,8 @@ public class PuShiMDCBean extends BaseResults {
             return MDC;
         }
 
-        public void setMDC(String MDC) {
-            this.MDC = MDC;
-        }
-
         public String getName() {
             return Name;
-        }
-
-        public void setName(String Name) {
-            this.Name = Name;
         }
     }
 }

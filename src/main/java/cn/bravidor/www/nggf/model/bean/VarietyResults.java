@@ -14,10 +14,6 @@ public class VarietyResults extends BaseResults {
         return PinZhongs;
     }
 
-    public void setPinZhongs(List<PinZhongsBean> PinZhongs) {
-        this.PinZhongs = PinZhongs;
-    }
-
     public static class PinZhongsBean implements Serializable {
 
         private String ID;
@@ -27,16 +23,8 @@ public class VarietyResults extends BaseResults {
             return ID;
         }
 
-        public void setID(String ID) {
-            this.ID = ID;
-        }
-
         public String getName() {
             return Name;
-        }
-
-        public void setName(String Name) {
-            this.Name = Name;
         }
     }
 }

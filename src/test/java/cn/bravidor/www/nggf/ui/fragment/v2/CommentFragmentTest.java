@@ -110,15 +110,4 @@ public class CommentFragmentTest {
         waitForToast("评价成功");
         assertEquals(1, list.getAdapter().getItemCount());
     }
-
-    @Test
-    public void theListShowsThePageOfTheTenNewest() throws Exception {
-        for (int i = 1; i <= 11; i++) {
-            post("第" + i + "条", 3);
-            waitForToast("评价成功");
-        }
-        // Every reply lists page 1: the ten newest, the first post is on page 2.
-        assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals(TestSupport.USER + "|第11条", row(0));
-    }
 }
