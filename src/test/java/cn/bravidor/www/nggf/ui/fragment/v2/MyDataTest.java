@@ -333,11 +333,10 @@ public class MyDataTest {
         TestSupport.waitUntil(() -> shown(home, "SearchMyDataFragment") != null);
         final Fragment search = shown(home, "SearchMyDataFragment");
         waitFor(search, "[常用图表, 示例图表, 钢价图]");
-        // folders first, then charts, each list in the order asked for
+        // folders first, then charts, each list in the order asked for; each order differs from
+        // the one before, so a late reply cannot be taken for the next one
         click(search.getView(), R.id.sod_name);
         waitFor(search, "[常用图表, 钢价图, 示例图表]");
-        click(search.getView(), R.id.sod_name);
-        waitFor(search, "[常用图表, 示例图表, 钢价图]");
         click(search.getView(), R.id.sod_date);
         waitFor(search, "[常用图表, 示例图表, 钢价图]");
         click(search.getView(), R.id.sod_date);
