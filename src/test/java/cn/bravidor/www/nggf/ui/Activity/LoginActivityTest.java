@@ -3,7 +3,6 @@ package cn.bravidor.www.nggf.ui.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,8 +109,7 @@ public class LoginActivityTest {
 
     private static Dialog updateOffer() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)
-                    && "发现新版本 2.0".equals(shadowOf((AlertDialog) dialog).getTitle())) {
+            if (dialog instanceof AlertDialog && "发现新版本 2.0".equals(shadowOf((AlertDialog) dialog).getTitle())) {
                 return dialog;
             }
         }

@@ -116,19 +116,11 @@ public class DataMainFragmentTest {
     public void seriesRowsKeepTheSyncedLineLimit() throws Exception {
         // the limit comes from the database sync at login (the stand-in says 8, the default is 4)
         assertEquals(8, App.getAppComponent().getPreferencesHelper().getMaxLineNum());
-        view.findViewById(R.id.btn_clear_data).performClick();
-        home.onBackPressed();
-        idle();
-        home.onBackPressed();
-        idle();
         // a first row of four units (吨 … 亿吨), then rows of one unit (元/吨)
-        openLeaf(home, "原燃料", "铁矿石", "铁矿石港口库存");
-        for (int n = 2; n <= 9; n++) {
+        HomeActivityPhoneTest.openTwoUnitSeries(home);
+        for (int n = 3; n <= 9; n++) {
             home.onBackPressed();
             idle();
-            if (n == 2) {
-                tapRow(shown(home, "SecondMenuFragment"), "进口铁矿石价格");
-            }
             tapRow(shown(home, "SecondMenuFragment"), "PB粉 日照港");
             final int count = n;
             TestSupport.waitUntil(() -> rows().getChildCount() == count);

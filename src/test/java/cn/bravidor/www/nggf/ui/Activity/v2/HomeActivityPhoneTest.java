@@ -184,6 +184,24 @@ public class HomeActivityPhoneTest {
         return (DataMainFragment) shown(home, "DataMainFragment");
     }
 
+    /**
+     * Clears the chart screen, then opens 铁矿石港口库存 (units 吨 … 亿吨) and adds a row of
+     * PB粉 日照港 (元/吨 only). Back from the chart screen leaves the tree with that entry shown.
+     */
+    public static void openTwoUnitSeries(final HomeActivityPhone home) throws Exception {
+        shown(home, "DataMainFragment").getView().findViewById(R.id.btn_clear_data).performClick();
+        home.onBackPressed();
+        idle();
+        home.onBackPressed();
+        idle();
+        final DataMainFragment data = openLeaf(home, "原燃料", "铁矿石", "铁矿石港口库存");
+        home.onBackPressed();
+        idle();
+        tapRow(shown(home, "SecondMenuFragment"), "进口铁矿石价格");
+        tapRow(shown(home, "SecondMenuFragment"), "PB粉 日照港");
+        TestSupport.waitUntil(() -> ((ViewGroup) data.getView().findViewById(R.id.ll_childDataType)).getChildCount() == 2);
+    }
+
     @Test
     public void leafOpensChartWithLegendFromServer() throws Exception {
         DataMainFragment data = openLeaf(home, "钢材", "钢材综合价格指数");

@@ -36,7 +36,6 @@ import cn.bravidor.www.nggf.ui.fragment.dialog.addCatalogueDialog;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.idle;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.openLeaf;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.shown;
-import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.tapRow;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.texts;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.url;
 import static org.junit.Assert.assertEquals;
@@ -221,18 +220,9 @@ public class MyDataTest {
     public void savedChartReopensAsTheSameChart() throws Exception {
         View view = data.getView();
         // two series, the first with more units than the second, the first at 亿吨
-        click(view, R.id.btn_clear_data);
-        home.onBackPressed();
-        idle();
-        home.onBackPressed();
-        idle();
-        openLeaf(home, "原燃料", "铁矿石", "铁矿石港口库存");
-        home.onBackPressed();
-        idle();
-        tapRow(shown(home, "SecondMenuFragment"), "进口铁矿石价格");
-        tapRow(shown(home, "SecondMenuFragment"), "PB粉 日照港");
-        TestSupport.waitUntil(() -> ((ViewGroup) view.findViewById(R.id.ll_childDataType)).getChildCount() == 2);
-        ((Spinner) ((ViewGroup) view.findViewById(R.id.ll_childDataType)).getChildAt(0).findViewById(R.id.sp_unit)).setSelection(3);
+        HomeActivityPhoneTest.openTwoUnitSeries(home);
+        ViewGroup rows = view.findViewById(R.id.ll_childDataType);
+        ((Spinner) rows.getChildAt(0).findViewById(R.id.sp_unit)).setSelection(3);
         ((Spinner) view.findViewById(R.id.sp_tushi)).setSelection(4);
         ((CheckBox) view.findViewById(R.id.checkbox_bg)).setChecked(true);
         click(view, R.id.btn_createPic);
@@ -245,8 +235,8 @@ public class MyDataTest {
         tap(my, "钢价图");
         TestSupport.waitUntil(() -> data.isVisible() && !chartUrl().endsWith("enpty_gzj.html"));
         assertNull(shown(home, "MyDataFragement"));
-        assertEquals("[铁矿石港口库存, 进口铁矿石价格]", texts((ViewGroup) view.findViewById(R.id.ll_childDataType), R.id.tv_tableName).toString());
-        assertEquals("亿吨", ((Spinner) ((ViewGroup) view.findViewById(R.id.ll_childDataType)).getChildAt(0).findViewById(R.id.sp_unit)).getSelectedItem());
+        assertEquals("[铁矿石港口库存, 进口铁矿石价格]", texts(rows, R.id.tv_tableName).toString());
+        assertEquals("亿吨", ((Spinner) rows.getChildAt(0).findViewById(R.id.sp_unit)).getSelectedItem());
         assertEquals(4, ((Spinner) view.findViewById(R.id.sp_tushi)).getSelectedItemPosition());
         assertTrue(((CheckBox) view.findViewById(R.id.checkbox_bg)).isChecked());
         String reopened = chartUrl();
