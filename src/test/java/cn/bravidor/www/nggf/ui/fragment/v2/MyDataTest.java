@@ -147,9 +147,11 @@ public class MyDataTest {
         TestSupport.waitUntil(() -> "保存成功".equals(toast()));
     }
 
+    /** Waits for a new My data: one Back after a move leaves the old one shown, on the stale tree. */
     private MyDataFragement openMyData() throws Exception {
+        final Fragment before = shown(home, "MyDataFragement");
         click(data.getView(), R.id.btn_mydata);
-        TestSupport.waitUntil(() -> shown(home, "MyDataFragement") != null);
+        TestSupport.waitUntil(() -> shown(home, "MyDataFragement") != null && shown(home, "MyDataFragement") != before);
         return (MyDataFragement) shown(home, "MyDataFragement");
     }
 
