@@ -43,14 +43,29 @@ public class WebViewDownloadTest {
         TestSupport.stopServer();
     }
 
-    @Test
-    public void fileLinkIsDownloadedBySystem() throws Exception {
-        HomeActivityPhone home = TestSupport.openHome();
+    /** Opens 钢材 > 板材 > 钢材市场日报 and gives its web view. */
+    private static WebView openDailyReport(HomeActivityPhone home) throws Exception {
         Fragment second = HomeActivityPhoneTest.openTile(home, "钢材");
         HomeActivityPhoneTest.tapRow(second, "板材");
         HomeActivityPhoneTest.tapRow(second, "钢材市场日报");
         Fragment web = HomeActivityPhoneTest.shown(home, "WebViewFragment");
-        WebView page = (WebView) ((ViewGroup) web.getView().findViewById(R.id.fl_data)).getChildAt(0);
+        return (WebView) ((ViewGroup) web.getView().findViewById(R.id.fl_data)).getChildAt(0);
+    }
+
+    @Test
+    public void newtabLinkOpensTheLocalPdfPage() throws Exception {
+        HomeActivityPhone home = TestSupport.openHome();
+        WebView page = openDailyReport(home);
+        String pdf = ProjectConfig.GZJBASEURL + "report/daily.pdf";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "newtab:" + pdf);
+        assertEquals("file:///android_asset/pdf_html.html?" + pdf, shadowOf(page).getLastLoadedUrl());
+        home.getAssets().open("pdf_html.html").close();
+    }
+
+    @Test
+    public void fileLinkIsDownloadedBySystem() throws Exception {
+        HomeActivityPhone home = TestSupport.openHome();
+        WebView page = openDailyReport(home);
         String file = ProjectConfig.GZJBASEURL + "export.php?Type=A02";
         shadowOf(page).getDownloadListener().onDownloadStart(file, "", "attachment; filename=daily.xlsx",
                 "application/vnd.ms-excel", 0);
