@@ -43,12 +43,9 @@ public class WebViewDownloadTest {
         TestSupport.stopServer();
     }
 
-    /** Opens 钢材 > 板材 > 钢材市场日报 and gives its web view. */
+    /** The web view of 钢材市场日报. */
     private static WebView openDailyReport(HomeActivityPhone home) throws Exception {
-        Fragment second = HomeActivityPhoneTest.openTile(home, "钢材");
-        HomeActivityPhoneTest.tapRow(second, "板材");
-        HomeActivityPhoneTest.tapRow(second, "钢材市场日报");
-        Fragment web = HomeActivityPhoneTest.shown(home, "WebViewFragment");
+        Fragment web = WebViewFragmentTest.openDailyReport(home);
         return (WebView) ((ViewGroup) web.getView().findViewById(R.id.fl_data)).getChildAt(0);
     }
 

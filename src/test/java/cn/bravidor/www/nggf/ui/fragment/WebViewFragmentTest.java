@@ -109,7 +109,7 @@ public class WebViewFragmentTest {
     }
 
     /** Opens 钢材 > 板材 > 钢材市场日报 as a user does. */
-    private WebViewFragment openDailyReport() throws Exception {
+    static WebViewFragment openDailyReport(HomeActivityPhone home) throws Exception {
         Fragment second = openTile(home, "钢材");
         tapRow(second, "板材");
         tapRow(second, "钢材市场日报");
@@ -162,7 +162,7 @@ public class WebViewFragmentTest {
     @Test
     public void recordUploadListAndPlayNote() throws Exception {
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final WebViewFragment web = openDailyReport();
+        final WebViewFragment web = openDailyReport(home);
         assertEquals(View.GONE, web.emTvBtn.getVisibility());
         tapList(web);
         assertEquals(home.getString(R.string.recorder_error_1), ShadowToast.getTextOfLatestToast());
@@ -205,7 +205,7 @@ public class WebViewFragmentTest {
 
     @Test
     public void deniedMicrophoneRecordsNothing() throws Exception {
-        WebViewFragment web = openDailyReport();
+        WebViewFragment web = openDailyReport(home);
         denyAsked();
         assertEquals(home.getString(R.string.toast_denied2), ShadowToast.getTextOfLatestToast());
         tapList(web);
@@ -217,7 +217,7 @@ public class WebViewFragmentTest {
     @Test
     public void recordingStopsAt60sAndDeniedStorageUploadsNothing() throws Exception {
         grant(Manifest.permission.RECORD_AUDIO);
-        final WebViewFragment web = openDailyReport();
+        final WebViewFragment web = openDailyReport(home);
         tapList(web);
         holdAndRelease(web.emTvBtn, 61);
         assertEquals(home.getString(R.string.dialog_msg_recorder_2), ShadowToast.getTextOfLatestToast());
