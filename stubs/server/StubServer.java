@@ -60,6 +60,7 @@ public class StubServer {
     private static ExecutorService executor;
     private static String root;
     private static String dbVersion;
+    private static String dbMd5;
     private static Integer appVersionCode;
     private static String appVersionName;
 
@@ -106,6 +107,11 @@ public class StubServer {
     /** Menu DB version getSystemVersion answers (VersionLast); null = the one in system.properties. */
     public static synchronized void setDbVersion(String version) {
         dbVersion = version;
+    }
+
+    /** MD5 getSystemVersion gives for the menu DB download; null = the zip's own. */
+    public static synchronized void setDbMd5(String md5) {
+        dbMd5 = md5;
     }
 
     /** APK version GetCheckLastVersion answers; code 0 = the one in system.properties. */
@@ -404,7 +410,7 @@ public class StubServer {
                 m.put("IsNeedUpdateDB", system.getProperty("IsNeedUpdateDB"));
                 m.put("MaxLineNum", Integer.parseInt(system.getProperty("MaxLineNum")));
                 m.put("AndroidSystemVersionUrl", root + "yun_android.zip");
-                m.put("AndroidSystemVersionUrlMd5", ZIP.isFile() ? md5(Files.readAllBytes(ZIP.toPath())) : "");
+                m.put("AndroidSystemVersionUrlMd5", dbMd5 != null ? dbMd5 : ZIP.isFile() ? md5(Files.readAllBytes(ZIP.toPath())) : "");
                 return m;
             }
             default:

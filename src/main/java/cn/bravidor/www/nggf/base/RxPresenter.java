@@ -105,6 +105,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
     public static Map<String,List> serachResults = null;
 
     private String copyStatus;
+    private int downloadTries;
     private List list1;
     private List list2;
 
@@ -277,10 +278,10 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                 }
             if (dicJsonDataArray!=null) {
 
-                if (hasnode.equals("") || hasnode.equals("0")|| hasnode==null) {
+                if (hasnode==null || hasnode.equals("") || hasnode.equals("0")) {
                     for (int j = 0; j < dicJsonDataArray.size(); j++) {
                         myData =
-                                JSON.parseObject(LeavesJsonDataArray.get(j).toString(),
+                                JSON.parseObject(dicJsonDataArray.get(j).toString(),
                                         new TypeReference<MyData>() {
                                         });
                         myData.setDtname(SystemUtil.decode2String(myData.getDtname()));
@@ -475,7 +476,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
             if(!Arrays.asList(mcode_arr).contains(mCode)){
                 int index = 0;
                 if (mcode_arr.length>0){
-                    index=mcode_arr.length-1;
+                    index=Arrays.asList(mcode_arr).indexOf(null);
                 }
                 mcode_arr[index]=mCode;
             }
@@ -760,6 +761,9 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                 case 1:
                     updateOrLogout(1,null,1);
                     break;
+                case 2:
+                    updateOrLogout(0,"数据库更新失败",1);
+                    break;
 
             }
         }
@@ -826,6 +830,8 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                                         handler.sendMessage(message);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        pd.dismiss();
+                                        handler.sendEmptyMessage(2);
                                     }
                                 }
                             }.start();
@@ -901,6 +907,8 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                                     handler.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    pd.dismiss();
+                                    handler.sendEmptyMessage(2);
                                 }
                             }
                         }.start();
@@ -1006,8 +1014,8 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                     SystemUtil.upZipFile(zipfile, String.valueOf(path));
                     dbHelper.copyDataBase("menu_db",context);
                     System.out.println("下载成功");
-                }else{
-                    // 在主线程提示，当前线程继续重新下载
+                }else if (++downloadTries < 3){
+                    // 在主线程提示，当前线程继续重新下载（共下载三次）
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1016,6 +1024,9 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                     });
                     downloadFile(context,databaseUrl,UrlMd5,pd);
                     System.out.println("下载失败，强制重新下载");
+                }else{
+                    downloadTries = 0;
+                    throw new IllegalStateException("下载数据库三次均未通过MD5校验");
                 }
                 long end2 = System.currentTimeMillis();
                 System.out.println("下载数据完成2"+end2);
@@ -1026,6 +1037,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
             }
         long end = System.currentTimeMillis();
         System.out.println("下载数据完成"+end);
+        downloadTries = 0;
         copyStatus="1";
     }
     public int downloadEnd(Context context,String UrlMd5){

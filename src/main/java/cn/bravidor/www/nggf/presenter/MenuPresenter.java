@@ -100,9 +100,9 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
 
     @Override
     public void setMenu(TreeFirstBean treeFirstBean, int index) {
-        int picsid = Constants.pics[index];
-        if (Constants.pics.length < index + 1) {
-            picsid = R.drawable.ic_menu_default;
+        int picsid = R.drawable.ic_menu_default;
+        if (Constants.pics.length >= index + 1) {
+            picsid = Constants.pics[index];
         }
         // A null bean falls back to the top first-level bean from the database. A scode containing
         // "m_menu" marks a locally configured entry, and any other scode is loaded from the
@@ -110,7 +110,9 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
         if (treeFirstBean == null) {
             TreeFirstBean topTreeFirstBean = dbHelper.getTopTreeFirstBean();
             setNetMenu(topTreeFirstBean);
-            mView.showType(topTreeFirstBean.getSname(), picsid);
+            if (topTreeFirstBean != null) {
+                mView.showType(topTreeFirstBean.getSname(), picsid);
+            }
         } else if (treeFirstBean != null && !treeFirstBean.getScode().contains("m_menu")) {
             setNetMenu(treeFirstBean);
             mView.showType(treeFirstBean.getSname(), picsid);
@@ -265,7 +267,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
         String hasleaves = null;
         String scode;
         if (treeFirstBean == null) {
-            scode = treeFirstBean.getScode();
+            return;
         } else {
             hasleaves = treeFirstBean.getHasleaves();
             scode = treeFirstBean.getScode();
@@ -515,12 +517,15 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
                 if (tmpFifthId == null || !fifthId.equals(tmpFifthId)) {
                     tmpFifthId = fifthId;
                     tmpTreeFifthBean = dbHelper.getTreeFifthBean(fifthId);
-                    if (tmpTreeFifthBean.getIsbuy().equals("1")) {
+                    if (tmpTreeFifthBean != null && tmpTreeFifthBean.getIsbuy().equals("1")) {
                         _initSecondeBean(tmpTreeFifthBean);
                     }
                 }
             } else {
                 fifthId = treeFifthBean.getID();
+            }
+            if (tmpTreeFifthBean == null) {
+                continue;
             }
             String dataTitleName;
             // A targetFlagVar of "0" titles the entry with its msg, and any other value uses its
@@ -585,7 +590,9 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
             _initSecondeBean(tmpTreeSecondBean.getMcode());
         } else {
             treeFirstBean = dbHelper.getTreeFirstBean(mCode);
-            addFirstMenu(treeFirstBean.getScode(), treeFirstBean.getScode() + treeFirstBean.getID(), treeFirstBean.getSname(), treeFirstBean.getSod());
+            if (treeFirstBean != null) {
+                addFirstMenu(treeFirstBean.getScode(), treeFirstBean.getScode() + treeFirstBean.getID(), treeFirstBean.getSname(), treeFirstBean.getSod());
+            }
         }
 
     }
@@ -658,7 +665,9 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
             } else if (secondBean2 != null && firstBean != null) {
                 addOrdinaryMenu(secondBean2.getScode(), scode1, secondBean2.getSname());
             }
-            addFirstMenu(firstBean.getScode(), firstBean.getScode() + firstBean.getID(), firstBean.getSname(), firstBean.getSod());
+            if (firstBean != null) {
+                addFirstMenu(firstBean.getScode(), firstBean.getScode() + firstBean.getID(), firstBean.getSname(), firstBean.getSod());
+            }
         }
 
     }

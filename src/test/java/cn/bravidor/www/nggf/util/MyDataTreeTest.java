@@ -90,6 +90,21 @@ public class MyDataTreeTest {
     }
 
     @Test
+    public void folderWithoutSubfoldersTakesItsSubResultsAsCharts() throws Exception {
+        // folder 2 says hasnode 0 and folder 3 has no hasnode; both list their charts in SubResults
+        presenter.setTree(gzip("[{'ID':'1','parentid':'0','cataloguename':'5oiR55qE5pWw5o2u','aod':'0',"
+                + "'hasnode':'1','updatetime':'t','SubResults':["
+                + "{'ID':'2','parentid':'1','cataloguename':'5bi455So','aod':'0','hasnode':'0','updatetime':'t',"
+                + "'SubResults':[{'ID':'101','catalogueid':'2','dtname':'5Zu+5LiA','aod':'1','updatetime':'t'}]},"
+                + "{'ID':'3','parentid':'1','cataloguename':'6KGM5oOF','aod':'0','updatetime':'t',"
+                + "'SubResults':[{'ID':'102','catalogueid':'3','dtname':'5Zu+5LqM','aod':'1','updatetime':'t'}]}]}]"), 1);
+        Node root = RxPresenter.myDataMLinkedList.get(0);
+        assertEquals("[常用, 行情]", labels(root.get_childrenList()));
+        assertEquals("[图一]", labels(((Node) root.get_childrenList().get(0)).get_childrenList()));
+        assertEquals("[图二]", labels(((Node) root.get_childrenList().get(1)).get_childrenList()));
+    }
+
+    @Test
     public void moveTakesTheChartOutOfItsFolderIntoTheTarget() {
         Node moved = new PinMingNode("101", "3", "图一", "1", "1", "t2");
         shown = new MyDataUtil().updateMyDataTree(shown, "2", 2, moved, "move", "mydata");

@@ -119,7 +119,7 @@ public class GreenDaoHelper implements IDbHelper {
 
     @Override
     public TreeFifthBean getFirstTreeFifthBean(String mcode) {
-        TreeFifthBean treeFifthBean = readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode1.eq(mcode)).list().get(0);
+        TreeFifthBean treeFifthBean = readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode1.eq(mcode)).limit(1).unique();
         return treeFifthBean;
     }
 
@@ -175,6 +175,7 @@ public class GreenDaoHelper implements IDbHelper {
             treeFirstBean.setCD(cd);
             treeFirstBeans.add(treeFirstBean);
         }
+        cursor.close();
         return treeFirstBeans;
     }
 
@@ -221,6 +222,7 @@ public class GreenDaoHelper implements IDbHelper {
 
             treeFifthBeans.add(treeFifthBean);
         }
+        cursor.close();
         return treeFifthBeans;
     }
 
@@ -312,8 +314,8 @@ public class GreenDaoHelper implements IDbHelper {
 
                if (newCommonDataBean.getGongshiID() !=null&&!newCommonDataBean.getGongshiID().equals("0")&&!newCommonDataBean.getGongshiID().equals("")){
                    TreeFifthBean treeFifthBeanGs   = new TreeFifthBean();
-                   treeFifthBeanGs.setTitleLine(treeCommonDataBean.getLineTitle1());
-                   treeFifthBeanGs.setGongshiID(treeCommonDataBean.getGongshiID1());
+                   treeFifthBeanGs.setTitleLine(newCommonDataBean.getLineTitle());
+                   treeFifthBeanGs.setGongshiID(newCommonDataBean.getGongshiID());
                    treeFifthBeans.add(treeFifthBeanGs);
                }
 
@@ -477,6 +479,7 @@ public class GreenDaoHelper implements IDbHelper {
 
             treeSubDataBeans.add(treeSubDataBean);
         }
+        cursor.close();
         long end = System.currentTimeMillis();
 
         System.out.println("++++++++++++++++++++++++++itt0 = " + itt++ + " spent = " + ((end - start) / (1000.00)));

@@ -45,6 +45,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -129,14 +130,17 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                 getTitleLine(fifthBean, subId, subPoistion);
                 mView.showConditionViewValue(fifthBean, null, null);
                 // dtymd "1" starts the range on 1 January six years before the current year, so
-                // for year Y it is (Y-6)-1-1. Otherwise it starts one year and one month back, on
-                // today's day of the month. The parts are not zero-padded, and the end is always
+                // for year Y it is (Y-6)-1-1. Otherwise it starts one year and one month back (in
+                // January, December of Y-2), on today's day of the month or the last day of a
+                // shorter month. The parts are not zero-padded, and the end is always
                 // today. The onNext of getTitleLine reads these dates from the same bean when it
                 // builds the chart.
                 if (fifthBean.getDtymd().equals("1")) {
                     fifthBean.setStartdate((DateUtil.getCurrentYear() - 6) + "-1-1");
                 } else {
-                    fifthBean.setStartdate((DateUtil.getCurrentYear()-1) + "-" + (DateUtil.getCurrentMonth() - 1) + "-" + DateUtil.getCurrentDay());
+                    Calendar start = Calendar.getInstance();
+                    start.add(Calendar.MONTH, -13);
+                    fifthBean.setStartdate(start.get(Calendar.YEAR) + "-" + (start.get(Calendar.MONTH) + 1) + "-" + start.get(Calendar.DAY_OF_MONTH));
                 }
                 fifthBean.setEnddata((DateUtil.getCurrentYear()) + "-" + DateUtil.getCurrentMonth() + "-" + DateUtil.getCurrentDay());
             } else {
@@ -175,7 +179,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
             mView.showErrorMsg(App.getInstance().getResources().getString(R.string.toast_error_2));
         } else {
             Map<String, Object> tmp = App.getAppComponent().getParamsHelper().getPicAndDescParams(DateStart, DateEnd,
-                    ImageType, ImageTitle, isbg, isjz, "", isfg, leftmin, leftmax, rightmin, rightmax, params, chart_dateStr);
+                    ImageType, ImageTitle, isbg, isjz, color, isfg, leftmin, leftmax, rightmin, rightmax, params, chart_dateStr);
             showPicAndDesc(setDataBean(tmp));
         }
     }

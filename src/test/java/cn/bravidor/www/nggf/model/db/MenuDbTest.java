@@ -3,6 +3,7 @@ package cn.bravidor.www.nggf.model.db;
 import android.app.Application;
 import android.content.Context;
 
+import cn.bravidor.www.nggf.model.bean.TreeCommonDataBean;
 import cn.bravidor.www.nggf.model.bean.TreeFifthBean;
 import cn.bravidor.www.nggf.model.bean.TreeFirstBean;
 
@@ -21,7 +22,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The shipped menu database opens through DevOpenHelper without being dropped, and the login
- * orders (level 1 "A", level 2 "B01") mark exactly those items bought.
+ * orders (level 1 "A", level 2 "B01") mark exactly those items bought; a series set's formula
+ * lines keep their own titles.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,5 +51,19 @@ public class MenuDbTest {
             bought.add(bean.getID());
         }
         assertEquals("[dt1000, dt1001, dt1002, dt1003, dt1004, dt1005, dt2001, dt2002]", bought.toString());
+    }
+
+    @Test
+    public void formulaLinesOfASeriesSetKeepTheirOwnTitles() {
+        DaoMaster boot = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "boot_db").getWritableDatabase());
+        TreeCommonDataBean set = new TreeCommonDataBean();
+        set.setDTIDJson("[{\"GongshiID\":\"7\",\"LineTitle\":\"螺卷差\"},{\"GongshiID\":\"9\",\"LineTitle\":\"焦矿比\"}]");
+        set.setLineTitle1("螺卷差");
+        set.setGongshiID1("7");
+        List<String> titles = new ArrayList<>();
+        for (TreeFifthBean line : new GreenDaoHelper(boot, boot).getTreefifthBeansByCommonData(set)) {
+            titles.add(line.getTitleLine());
+        }
+        assertEquals("[螺卷差, 焦矿比]", titles.toString());
     }
 }

@@ -61,6 +61,7 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         StubServer.setDbVersion(null);
+        StubServer.setDbMd5(null);
         StubServer.setAppVersion(0, null);
         TestSupport.stopServer();
     }
@@ -213,5 +214,15 @@ public class LoginActivityTest {
         LoginPresenter presenter = new LoginPresenter(null);
         assertEquals(1, presenter.downloadEnd(context, md5));
         assertEquals(0, presenter.downloadEnd(context, "0" + md5.substring(1)));
+    }
+
+    @Test
+    public void aMenuDatabaseThatNeverMatchesItsMd5EndsInAnErrorOnLogin() throws Exception {
+        StubServer.setDbVersion("20270101");
+        StubServer.setDbMd5("00000000000000000000000000000000");
+        LoginActivity activity = TestSupport.openLogin(TestSupport.USER, TestSupport.PASSWORD).get();
+        TestSupport.waitUntil(() -> "数据库更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

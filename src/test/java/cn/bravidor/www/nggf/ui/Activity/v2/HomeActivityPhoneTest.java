@@ -1,6 +1,7 @@
 package cn.bravidor.www.nggf.ui.Activity.v2;
 
 import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -166,6 +167,20 @@ public class HomeActivityPhoneTest {
         View view = shown(home, "SearchMenuFragment").getView();
         assertEquals("搜索条件： 螺纹'钢", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(0, ((ListView) view.findViewById(R.id.expanded_menu)).getCount());
+    }
+
+    @Test
+    public void searchGetsPastRowsWhoseParentIsNotInTheMenu() throws Exception {
+        // a data row of a missing indicator, an indicator of a missing tile, a folder of a missing one
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(home.getDatabasePath("menu_db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into TREE_SUB_DATA_BEAN values ('s9001', '孤立行', '孤立行', 'dt9002')");
+        db.execSQL("create temp table t as select * from TREE_FIFTH_BEAN where ID = 'dt1000'");
+        db.execSQL("update t set ID = 'dt9001', SCODE1 = 'Z', SCODE2 = '', SCODE3 = '', SCODE4 = '', SCODE5 = '', DTNAME = '孤立指标', ISBUY = '1'");
+        db.execSQL("insert into TREE_FIFTH_BEAN select * from t");
+        db.execSQL("insert into TREE_SECOND_BEAN values ('9001', 'Z', 'Z01', '孤立目录', '1', '0', '0')");
+        db.close();
+        search("孤立");
+        TestSupport.waitUntil(() -> shown(home, "SearchMenuFragment") != null);
     }
 
     private static int color(ListView tree, int row) {
