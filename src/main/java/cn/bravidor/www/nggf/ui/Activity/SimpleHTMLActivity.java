@@ -168,7 +168,9 @@ public class SimpleHTMLActivity extends SimpleActivity {
                 break;
             default://详细信息
                 tvTitle.setText(getResources().getString(R.string.title_data_detail));
-                getIntent().getExtras();
+                // The data's own address comes in the "dataUrl" extra; the detail suffix is
+                // appended to it.
+                strDataUrl = getIntent().getStringExtra("dataUrl");
                 int mode2;
                 if ("phone".equals("pad")) {
                     mode2 = 3;

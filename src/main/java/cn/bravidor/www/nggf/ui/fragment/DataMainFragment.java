@@ -401,12 +401,12 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
         if (Constants.DATA_TYPE.get( spTushi.getSelectedItem().toString() ).equals( "8" )) {
             String[] tmp_dtNames;
 
-            // Year labels are built inclusively from the start year to the end year. With the end
-            // year three above the start year, len is 3 and four labels result. An end year before
-            // the start year makes the array size negative, and creating the array throws.
+            // Year labels are built inclusively from the earlier to the later of the two years.
+            // With the end year three above the start year, len is 3 and four labels result; an
+            // end year before the start year gives the same years.
             if (chartExt.equals( "" ) || chartType == 1) {
-                int start = Integer.parseInt( dvStartDate.getYear() );
-                int end = Integer.parseInt( dvEndDate.getYear() );
+                int start = Math.min( Integer.parseInt( dvStartDate.getYear() ) , Integer.parseInt( dvEndDate.getYear() ) );
+                int end = Math.max( Integer.parseInt( dvStartDate.getYear() ) , Integer.parseInt( dvEndDate.getYear() ) );
                 int len = end - start;
                 tmp_dtNames = new String[len + 1];
                 for (int i = 0; i <= len; i++) {
@@ -989,8 +989,11 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
             etTableName.setText( dtName );
         }
         // Clearing the flag before the programmatic selection makes the spinner listener skip the
-        // resulting callback, so loading saved values does not trigger resetPinZhongData.
-        isNeedChange = false;
+        // resulting callback, so loading saved values does not trigger resetPinZhongData. The
+        // same position fires no callback, so the flag is then kept.
+        if (spTushi.getSelectedItemPosition() != Integer.parseInt( imageType ) - 1) {
+            isNeedChange = false;
+        }
         // The spinner position is the image type minus one. For example, image type "8" selects
         // position 7, and a non-numeric image type throws NumberFormatException.
         spTushi.setSelection( Integer.parseInt( imageType ) - 1 , false );

@@ -229,13 +229,15 @@ public class WebViewFragment extends BaseFragment {
         dataWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urls) {
-                // "newtab:" 链接交给本地 pdf 页面打开
+                // "newtab:" 链接交给本地 pdf 页面打开; the web view itself does not load the
+                // newtab: address, which it cannot open.
                 if (urls.startsWith("newtab:")) {
                     String url = urls.replace("newtab:", "");
                     if (URLUtil.isNetworkUrl(url)) {
                         dataWebView.loadUrl("file:///android_asset/pdf_html.html?" + url);
                     }
                     Log.d("url", url);
+                    return true;
                 }
                 return false;
             }
@@ -434,9 +436,9 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (ngWebView != null) {
-            ngWebView.removeAllViews();
-            ngWebView.destroy();
+        if (dataWebView != null) {
+            dataWebView.removeAllViews();
+            dataWebView.destroy();
         }
         flData.removeAllViews();
         Log.e(TAG, "onDetach: 销毁");

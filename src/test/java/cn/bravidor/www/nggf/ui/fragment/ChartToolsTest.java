@@ -1,6 +1,9 @@
 package cn.bravidor.www.nggf.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -50,6 +53,7 @@ import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -291,6 +295,18 @@ public class ChartToolsTest {
     }
 
     @Test
+    public void yearChartColoursForAnEndYearBeforeTheStart() throws Exception {
+        data.spTushi.setSelection(7);
+        idle();
+        data.dvStartDate.setDate(2020, 5, 1);
+        data.dvEndDate.setDate(2018, 5, 1);
+        RecyclerView lines = openColours().getDialog().findViewById(R.id.rv_color_line);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(String.valueOf(2018 + i), ((TextView) lines.getChildAt(i).findViewById(R.id.checkbox_color)).getText().toString());
+        }
+    }
+
+    @Test
     public void formulaSeries() throws Exception {
         openSecondRow();
         // the rows' buttons put their labels into the formula; the unit comes from its first operand
@@ -386,6 +402,36 @@ public class ChartToolsTest {
         settle();
         assertEquals("暂无公式", ShadowToast.getTextOfLatestToast());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("GongShiListFragment"));
+    }
+
+    @Test
+    public void formulaListInASecondHomeWorksThere() throws Exception {
+        openSecondRow();
+        click(row(0).findViewById(R.id.btn_gongshi));
+        click(data.btnAddGongshi);
+        View root = ((DialogFragment) data.getChildFragmentManager().findFragmentByTag("gognshi")).getDialog().getWindow().getDecorView();
+        type(root, R.id.et_gongshiName, "单项");
+        click(root.findViewById(R.id.btn_ok));
+        settle();
+        GongShiListFragment list = openFormulas();
+        click(list.getView().findViewById(R.id.btn_del));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        home.onBackPressed();
+        idle();
+
+        // the next login's home opens its own list, whose delete question shows on that home
+        // (the first home is left as a logout leaves it: its data screen no longer shared)
+        HomeActivityPhoneTest.resetShared();
+        home = TestSupport.openHome();
+        data = openLeaf(home, "钢材", "板材", "热轧板卷价格");
+        list = openFormulas();
+        assertTrue(list.isAdded());
+        click(list.getView().findViewById(R.id.btn_del));
+        Context owner = ShadowDialog.getLatestDialog().getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame(home, owner);
     }
 
     private static void assertOperand(View operand, String key, String name, String unit) {

@@ -54,7 +54,8 @@ public class WebViewDownloadTest {
         HomeActivityPhone home = TestSupport.openHome();
         WebView page = openDailyReport(home);
         String pdf = ProjectConfig.GZJBASEURL + "report/daily.pdf";
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "newtab:" + pdf);
+        // the link is taken here: the web view does not go on to the newtab: address itself
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "newtab:" + pdf));
         assertEquals("file:///android_asset/pdf_html.html?" + pdf, shadowOf(page).getLastLoadedUrl());
         home.getAssets().open("pdf_html.html").close();
     }

@@ -473,7 +473,9 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         int fragmentSize = getSupportFragmentManager().getFragments().size();
         DataMainFragment fragment = (DataMainFragment) containsDataFragment();
-        if (fragments.get(fragmentSize - 1) instanceof SimpleHTMLFragment || fragments.get(fragmentSize - 1) instanceof GongShiListFragment || fragments.get(fragmentSize - 1) instanceof MyDataFragement) {
+        // With no fragment at all (the menu is only loaded in portrait), Back leaves; pages opened
+        // from the data screen return to it only while it exists.
+        if (fragment != null && (fragments.get(fragmentSize - 1) instanceof SimpleHTMLFragment || fragments.get(fragmentSize - 1) instanceof GongShiListFragment || fragments.get(fragmentSize - 1) instanceof MyDataFragement)) {
             //弹出fragment栈
             hideFragments(fragment);
             getSupportFragmentManager().popBackStackImmediate(null, 0);
@@ -502,7 +504,7 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
             transaction.hide(fragment);
             transaction.show(lastFragment);
             transaction.commit();
-        } else if (fragments.get(fragmentSize - 1) instanceof MoveMyDataFragment || fragments.get(fragmentSize - 1) instanceof SearchMyDataFragment || fragments.get(fragmentSize - 1) instanceof SearchMDataDetailFragment) {
+        } else if (fragmentSize > 0 && (fragments.get(fragmentSize - 1) instanceof MoveMyDataFragment || fragments.get(fragmentSize - 1) instanceof SearchMyDataFragment || fragments.get(fragmentSize - 1) instanceof SearchMDataDetailFragment)) {
             // Data-search pages are removed outright rather than hidden, and the fragment below
             // them is shown.
             BaseFragment lastFragment = (BaseFragment) getSupportFragmentManager().getFragments().get(fragmentSize - 2);

@@ -29,13 +29,11 @@ public class NotifyNewsActivity extends SimpleActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Each time focus is gained, the detail fragment is rebuilt and replaced. Losing focus
-        // finishes the activity.
-        if (hasFocus) {
+        // The detail fragment is built when focus is first gained. Losing focus (the notification
+        // shade, a dialog) leaves the screen open, and regaining it keeps the page as it is.
+        if (hasFocus && getSupportFragmentManager().findFragmentByTag("NewsDetailHTMLFragment") == null) {
             showFragment();
 
-        } else {
-            finish();
         }
     }
 

@@ -47,14 +47,15 @@ public class GongShiListFragment extends BaseFragment {
     Button btn_ok;
     private GongShiBean gongShiBean;
     /**
-     * Returns the same static instance on every call. New arguments are set on it, and fields such
-     * as gongShiBean and the listeners carry over from earlier use.
+     * Returns the static instance while it is added, so a list still shown only takes new data.
+     * Otherwise a new instance with these arguments replaces it, so nothing (bean, listeners,
+     * dialog builder) carries over from an earlier list or activity.
      */
     public static GongShiListFragment newInstance(Bundle args) {
-        if (fragment == null) {
+        if (fragment == null || !fragment.isAdded()) {
             fragment = new GongShiListFragment();
+            fragment.setArguments(args);
         }
-        fragment.setArguments(args);
         return fragment;
     }
 
@@ -148,7 +149,8 @@ public class GongShiListFragment extends BaseFragment {
     private AlertDialog.Builder builer;
 
     private void showDelGongShiDialog(String ID, int position) {
-        // The builder is created once and kept, so the message is fixed at first use.
+        // The builder is created once per fragment and kept, so the message is fixed at first
+        // use; a new list gets a new fragment and so a builder on its own activity.
         if (builer == null) {
             builer = new AlertDialog.Builder(getActivity());
             builer.setMessage(getResources().getString(R.string.dialog_delgongshi));

@@ -53,7 +53,8 @@ public class SearchMenuFragment extends BaseFragment {
     }
 
     public static SearchMenuFragment newInstance(Bundle args) {
-        // One shared instance is reused across calls. Only its arguments are replaced.
+        // One shared instance is reused across calls until it is destroyed. Only its arguments
+        // are replaced.
         if (fragment == null) {
             fragment = new SearchMenuFragment();
         }
@@ -61,6 +62,15 @@ public class SearchMenuFragment extends BaseFragment {
         return fragment;
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed instance is no longer shared, so it keeps no activity reachable.
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
 
     @Nullable
     @Override

@@ -18,7 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +160,27 @@ public class HomeActivityPhoneTest {
         assertEquals("[钢材, 建筑钢材, 螺纹钢, 螺纹钢价格]", texts(tree, R.id.id_treenode_label).toString());
         assertEquals(Color.BLACK, color(tree, 2));
         assertEquals(Color.RED, color(tree, 3));
+    }
+
+    @Test
+    public void searchScreenIsNotKeptAfterItsHomeIsGone() throws Exception {
+        ActivityController<HomeActivityPhone> screen = Robolectric.buildActivity(HomeActivityPhone.class, TestSupport.logIn()).setup();
+        home = screen.get();
+        search("螺纹");
+        TestSupport.waitUntil(() -> shown(home, "SearchMenuFragment") != null);
+        screen.pause().stop().destroy();
+        Field f = SearchMenuFragment.class.getDeclaredField("fragment");
+        f.setAccessible(true);
+        assertNull(f.get(null));
+    }
+
+    @Test
+    public void backLeavesAHomeStartedInLandscape() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        HomeActivityPhone land = TestSupport.openHome();
+        assertTrue(land.getSupportFragmentManager().getFragments().isEmpty());
+        land.onBackPressed();
+        assertTrue(land.isFinishing());
     }
 
     @Test

@@ -14,10 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.TestSupport;
 import cn.bravidor.www.nggf.app.App;
+import cn.bravidor.www.nggf.app.ProjectConfig;
 import cn.bravidor.www.nggf.ui.Activity.FingerActivity;
 import cn.bravidor.www.nggf.ui.Activity.LoginActivity;
 import cn.bravidor.www.nggf.ui.Activity.PrivacyHtmlActivity;
 import cn.bravidor.www.nggf.ui.Activity.SimpleHTMLActivity;
+import cn.bravidor.www.nggf.view.menu.BottomMenuView;
 
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.shown;
 import static cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest.url;
@@ -70,6 +72,15 @@ public class HomeMenusTest {
     }
 
     @Test
+    public void dataDetailPageLoadsTheDataAddress() {
+        String data = ProjectConfig.BASEURL + "dcsearch.php?action=getDataDetail&DTID=dt1000";
+        Activity page = Robolectric.buildActivity(SimpleHTMLActivity.class,
+                new Intent().putExtra("dataUrl", data)).setup().get();
+        assertEquals("详细数据", title(page));
+        assertEquals(data + "&DetailRecords=20&mode=2", url(page.findViewById(R.id.wv_simple)));
+    }
+
+    @Test
     public void drawerOpensPrivacyPolicy() {
         Activity page = open(R.id.menu_privacy, PrivacyHtmlActivity.class);
         assertEquals("隐私政策", title(page));
@@ -95,5 +106,13 @@ public class HomeMenusTest {
         home.findViewById(R.id.buttom_menu_home).performClick();
         TestSupport.waitUntil(() -> shown(home, "FirstMenuFragment") != null);
         assertEquals(6, ((android.view.ViewGroup) home.findViewById(R.id.gv_dataType)).getChildCount());
+
+        // a tab chosen by index is the one highlighted, and the home tab goes back to plain
+        ((BottomMenuView) home.findViewById(R.id.buttom_menu)).setFragmentByIndex(1, null);
+        TestSupport.waitUntil(() -> shown(home, "InformationFragment") != null);
+        assertEquals(home.getResources().getColor(R.color.colorPrimaryDark),
+                ((TextView) home.findViewById(R.id.buttom_menu_zx)).getCurrentTextColor());
+        assertEquals(home.getResources().getColor(R.color.ps_font_color),
+                ((TextView) home.findViewById(R.id.buttom_menu_home)).getCurrentTextColor());
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -24,6 +25,8 @@ import cn.bravidor.www.nggf.ui.Activity.LoginActivity;
 import cn.bravidor.www.nggf.view.webview.Html5Webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +71,14 @@ public class NotifyNewsActivityTest {
         assertEquals("玉米价格小幅上涨", news.getString("title"));
         assertEquals("2026-03-02 10:00", news.getString("date"));
 
-        NotifyNewsActivity activity = Robolectric.buildActivity(NotifyNewsActivity.class, next).setup()
-                .windowFocusChanged(true).get();
+        ActivityController<NotifyNewsActivity> screen = Robolectric.buildActivity(NotifyNewsActivity.class, next).setup()
+                .windowFocusChanged(true);
+        NotifyNewsActivity activity = screen.get();
         Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("NewsDetailHTMLFragment");
+        // the notification shade takes the focus for a while: the page stays open as it was
+        screen.windowFocusChanged(false).windowFocusChanged(true);
+        assertFalse(activity.isFinishing());
+        assertSame(detail, activity.getSupportFragmentManager().findFragmentByTag("NewsDetailHTMLFragment"));
         assertEquals("玉米价格小幅上涨", ((TextView) detail.getView().findViewById(R.id.tv_title)).getText().toString());
         String url = ((Html5Webview) detail.getView().findViewById(R.id.wv_news)).getUrl();
         assertTrue(url, url.contains("news.php?action=GetDcPushMessageHtml&SignCS=" + App.mDevice.getImei()

@@ -258,6 +258,21 @@ public class MyDataTest {
     }
 
     @Test
+    public void chartTypeChangeAfterOpeningAChartOfTheSameTypeIsTaken() throws Exception {
+        Spinner type = data.getView().findViewById(R.id.sp_tushi);
+        type.setSelection(0);
+        idle();
+        // 示例图表 is saved with the first chart type, the one already shown
+        MyDataFragement my = openMyData();
+        tap(my, "常用图表");
+        tap(my, "示例图表");
+        TestSupport.waitUntil(() -> data.isVisible() && ((TextView) data.getView().findViewById(R.id.et_tableName)).getText().toString().equals("示例图表"));
+        // the user then picks the third chart type, which the spinner reports once
+        type.getOnItemSelectedListener().onItemSelected(type, null, 2, 2);
+        assertEquals(2, data.getTuiShiSelectPosition());
+    }
+
+    @Test
     public void newFolderAppearsInTheTree() throws Exception {
         final MyDataFragement my = openMyData();
         click(my.getView(), R.id.addfolder);
