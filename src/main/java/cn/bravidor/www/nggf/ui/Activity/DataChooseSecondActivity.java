@@ -295,13 +295,13 @@ public class DataChooseSecondActivity extends BaseActivity<HomePresenter> implem
                 inputTitleDialog(new OnSearchListenser() {
                     @Override
                     public void doSearch(String text) {
-                        strSearchKeys = text;
-                        // The switch to search mode happens before the empty check. A blank query
-                        // still hides the common list and leaves firstMenuPosition at -1.
-                        firstMenuPosition = -1;
-                        llcommondata.setVisibility(View.GONE);
-                        keys = strSearchKeys.split("\\s+");
+                        // Only a non-blank query switches to search mode; a blank one leaves the
+                        // screen as it was.
                         if(text.trim().length() > 0){
+                            strSearchKeys = text;
+                            firstMenuPosition = -1;
+                            llcommondata.setVisibility(View.GONE);
+                            keys = strSearchKeys.split("\\s+");
                             tvTitle.setText(getResources().getString(R.string.searchResult)+" "+strSearchKeys);
                             choosePositions.clear();
                             mPresenter.searchMenu(keys);

@@ -157,16 +157,17 @@ public class CommentFragment extends BaseFragment
             @Override
             public void onRefresh()
             {
-                // A refresh goes back to page 1, so the reply replaces the adapter data.
+                // A refresh goes back to page 1, so the reply replaces the adapter data. As in
+                // _initData, the score is 0 for a list request and the page is currentPage.
                 currentPage = 1;
-                comments("GetPingJiaNewsHangQingList", currentPage, "");
+                comments("GetPingJiaNewsHangQingList", 0, "");
             }
 
             @Override
             public void onLoadMore()
             {
                 currentPage++;
-                comments("GetPingJiaNewsHangQingList", currentPage, "");
+                comments("GetPingJiaNewsHangQingList", 0, "");
             }
         });
 
@@ -262,10 +263,12 @@ public class CommentFragment extends BaseFragment
 
                     }
                 }
-                // The input and rating are cleared and the server message is shown after every
-                // reply, including list loads.
-                pingjiainfo.setText("");
-                ratingbar.setRating(0);
+                // The input and rating are cleared after a post, so a list load keeps what the
+                // user has typed. The server message is shown after every reply.
+                if (action.equals("PingJiaNewsHangQing")) {
+                    pingjiainfo.setText("");
+                    ratingbar.setRating(0);
+                }
                 ToastUtil.showMsg_By_String(getContext(), data.getMessage(), Toast.LENGTH_SHORT);
 
             }

@@ -68,10 +68,10 @@ public class FirstMenuFragment extends RxBaseFragment<HotNewsPresent> implements
     Button xg_btn;
 
     /**
-     * Always builds a new fragment, then replaces the static reference with it.
+     * Always builds a new fragment; no static reference keeps it after its activity is gone.
      */
     public static FirstMenuFragment newInstance(Bundle args) {
-        fragment = new FirstMenuFragment();
+        FirstMenuFragment fragment = new FirstMenuFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -87,7 +87,7 @@ public class MyDataFragement extends BaseFragment {
     }
 
     public static MyDataFragement newInstance(Bundle bundle) {
-        fragment = new MyDataFragement();
+        MyDataFragement fragment = new MyDataFragement();
         fragment.setArguments(bundle);
         return fragment;
     }
