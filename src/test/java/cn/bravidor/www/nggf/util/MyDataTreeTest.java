@@ -1,20 +1,29 @@
 package cn.bravidor.www.nggf.util;
 
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.base.BaseView;
 import cn.bravidor.www.nggf.base.RxPresenter;
 import cn.bravidor.www.nggf.model.bean.MyData;
 import cn.bravidor.www.nggf.model.bean.MyDataDirectoryBean;
 import cn.bravidor.www.nggf.model.bean.TreeBeanGZip;
 import cn.bravidor.www.nggf.ui.adapter.v2.MyDataTreeAdapter;
+import cn.bravidor.www.nggf.ui.fragment.dialog.MoveMyDataDialog;
+import cn.bravidor.www.nggf.ui.fragment.dialog.MyDataDialog;
 import cn.bravidor.www.nggf.view.treeview.Node;
 import cn.bravidor.www.nggf.view.treeview.PinMingNode;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,6 +36,7 @@ import java.util.zip.GZIPOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The My data tree the app builds from the server's gzip (RxPresenter.setTree) and the local
@@ -125,6 +135,50 @@ public class MyDataTreeTest {
         assertEquals("[我的数据, 常用, 行情, 图二]", labels(shown));
         assertFalse(shown.get(1).isExpand());
         assertEquals("[常用, 行情, 图二]", labels(shown.get(0).get_childrenList()));
+    }
+
+    private AppCompatActivity host() throws Exception {
+        // fresh nodes, none opened yet
+        presenter.setTree(gzip(TREE), 1);
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @Test
+    public void folderNamedInTheMoveDialogGoesAfterTheOpenedFoldersChildren() throws Exception {
+        AppCompatActivity activity = host();
+        MoveMyDataDialog.nodelist = new LinkedList<>(RxPresenter.myDataMLinkedList);
+        MoveMyDataDialog move = new MoveMyDataDialog();
+        move.show(activity.getSupportFragmentManager(), "move");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[我的数据, 常用, 行情, 图二]", labels(MoveMyDataDialog.nodelist));
+        move.setResultNode(new PinMingNode("4", "1", "新建", "0", "0", "t"));
+        assertEquals("[我的数据, 常用, 行情, 图二, 新建]", labels(MoveMyDataDialog.nodelist));
+    }
+
+    @Test
+    public void searchAfterDeletingTheOpenedFolderLooksUnderTheRoot() throws Exception {
+        AppCompatActivity activity = host();
+        MyDataDialog.nodelist = new LinkedList<>(RxPresenter.myDataMLinkedList);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(MyDataDialog.MY_DATAS, new ArrayList<>(presenter.getMyDatas()));
+        MyDataDialog dialog = new MyDataDialog();
+        dialog.setArguments(bundle);
+        final List<String> parents = new ArrayList<>();
+        dialog.setSearchOnClickListenser((parent, key, order) -> parents.add(parent));
+        dialog.setMoveListOnClickListenser(() -> { });
+        dialog.show(activity.getSupportFragmentManager(), "mydata");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView tree = dialog.getDialog().findViewById(R.id.catalogue_list);
+        // 行情 opened, then deleted through its own actions
+        tree.getChildAt(2).findViewById(R.id.ll_item).performClick();
+        tree.getChildAt(2).findViewById(R.id.operate).performClick();
+        dialog.DelDataResult();
+        assertEquals("[我的数据, 常用, 图二]", labels(MyDataDialog.nodelist));
+        ((EditText) dialog.getDialog().findViewById(R.id.searech_name)).setText("图");
+        dialog.getDialog().findViewById(R.id.btn_search).performClick();
+        // lets the click debouncer take clicks again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[1]", parents.toString());
     }
 
     private static String labels(List<Node> nodes) {

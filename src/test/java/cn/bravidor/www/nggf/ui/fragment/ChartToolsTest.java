@@ -3,6 +3,7 @@ package cn.bravidor.www.nggf.ui.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ import cn.bravidor.www.nggf.TestSupport;
 import cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhone;
 import cn.bravidor.www.nggf.ui.Activity.v2.HomeActivityPhoneTest;
 import cn.bravidor.www.nggf.ui.fragment.dialog.ColorPickerDialog;
+import cn.bravidor.www.nggf.ui.fragment.dialog.GongShiDialog;
 import cn.bravidor.www.nggf.ui.fragment.dialog.RightLeftDialog;
 import cn.bravidor.www.nggf.ui.fragment.dialog.YearChartDialog;
 import cn.bravidor.www.nggf.ui.fragment.v2.GongShiListFragment;
@@ -202,12 +204,14 @@ public class ChartToolsTest {
 
         // Cancel leaves the ranges; Clear reports four empty ranges, which the screen takes
         click(data.btnRlz);
+        dialog = (DialogFragment) data.getChildFragmentManager().findFragmentByTag("rightleftz");
         root = dialog.getDialog().getWindow().getDecorView();
         type(root, R.id.left_max_num, "7");
         click(root.findViewById(R.id.btn_cancel));
         assertFalse(dialog.isAdded());
         assertEquals("100", data.leftmax.getText().toString());
         click(data.btnRlz);
+        dialog = (DialogFragment) data.getChildFragmentManager().findFragmentByTag("rightleftz");
         click(dialog.getDialog().getWindow().getDecorView().findViewById(R.id.btn_clear));
         assertFalse(dialog.isAdded());
         assertEquals("", data.leftmax.getText().toString());
@@ -255,10 +259,42 @@ public class ChartToolsTest {
 
         // opened again, the dialog shows what is stored
         click(data.btnYearChart);
+        dialog = (DialogFragment) data.getChildFragmentManager().findFragmentByTag("year_chart");
         root = dialog.getDialog().getWindow().getDecorView();
         assertTrue(((RadioButton) root.findViewById(R.id.que_ding_year)).isChecked());
         assertTrue(((CheckBox) root.findViewById(R.id.btn_cj)).isChecked());
         assertEquals("5", ((EditText) root.findViewById(R.id.next_jie)).getText().toString());
+    }
+
+    /** Dialogs as the system recreates them, with no listener: OK and Clear leave the screen as it is. */
+    @Test
+    public void recreatedDialogsHaveNoListener() {
+        RightLeftDialog axes = RightLeftDialog.newInstance(new Bundle());
+        axes.show(data.getChildFragmentManager(), "rightleftz");
+        idle();
+        View root = axes.getDialog().getWindow().getDecorView();
+        type(root, R.id.left_max_num, "100");
+        click(root.findViewById(R.id.btn_ok));
+        click(root.findViewById(R.id.btn_clear));
+        assertTrue(axes.getDialog().isShowing());
+        assertEquals("", data.leftmax.getText().toString());
+
+        Bundle unit = new Bundle();
+        unit.putString("unit", "点");
+        GongShiDialog name = GongShiDialog.newInstance(unit);
+        name.show(data.getChildFragmentManager(), "gognshi");
+        idle();
+        type(name.getDialog().getWindow().getDecorView(), R.id.et_gongshiName, "价差");
+        click(name.getDialog().findViewById(R.id.btn_ok));
+        assertTrue(name.getDialog().isShowing());
+
+        Bundle year = new Bundle();
+        year.putInt("type", 1);
+        YearChartDialog years = YearChartDialog.newInstance(year);
+        years.show(data.getChildFragmentManager(), "year_chart");
+        idle();
+        click(years.getDialog().findViewById(R.id.btn_ok));
+        assertTrue(years.getDialog().isShowing());
     }
 
     @Test

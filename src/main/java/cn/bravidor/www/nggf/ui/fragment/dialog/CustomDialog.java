@@ -156,15 +156,15 @@ public class CustomDialog extends DialogFragment {
 
                     if (listenser != null) {
                         dismiss();
+
+                        // With no checked node, the first node of nodelist is used as the target.
+                        // Its id must be a String for the cast below.
+                        if (selectedNode == null) {
+                            selectedNode = nodelist.get(0);
+                        }
+                        listenser.onClick(etCustomName.getText().toString(), (String) (selectedNode.get_id()));
                     }
                 }
-
-                // With no checked node, the first node of nodelist is used as the target. Its id
-                // must be a String for the cast below.
-                if (selectedNode == null) {
-                    selectedNode = nodelist.get(0);
-                }
-                listenser.onClick(etCustomName.getText().toString(), (String) (selectedNode.get_id()));
 
                 break;
             case R.id.btn_cancel:
@@ -206,10 +206,12 @@ public class CustomDialog extends DialogFragment {
             @Override
             public void OnClick(String name) {
                 JSONObject json =CatalogueDataJson(name);
-                // addFolderOnClickOkListenser must be set before a folder name is confirmed. For
+                // A dialog the system recreated has no addFolderOnClickOkListenser. For
                 // name "A", the result is {"cataloguename":"A","parentid":<id of the selected
                 // node>}.
-                addFolderOnClickOkListenser.onAddFolderClick(json.toString());
+                if (addFolderOnClickOkListenser != null) {
+                    addFolderOnClickOkListenser.onAddFolderClick(json.toString());
+                }
                 Log.d("目录名称", name);
 
             }

@@ -34,7 +34,8 @@ public class GongShiDialog extends DialogFragment {
     private Bundle bundle;
 
     /**
-     * Each newInstance call replaces this shared reference with the newest dialog.
+     * Each newInstance call replaces this shared reference with the newest dialog, and onDestroy
+     * clears it.
      */
     private static GongShiDialog fragment = null;
 
@@ -95,6 +96,15 @@ public class GongShiDialog extends DialogFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would otherwise keep this dialog, its views and its listener.
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
     /**
      * 确定回调
      */
@@ -106,9 +116,11 @@ public class GongShiDialog extends DialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                // Confirming does not dismiss the dialog; that is left to the listener, which must
-                // be set beforehand.
-                listenser.onClick(etGongshiName.getText().toString(), etGongshiDw.getText().toString());
+                // Confirming does not dismiss the dialog; that is left to the listener, which a
+                // dialog the system recreated does not have.
+                if (listenser != null) {
+                    listenser.onClick(etGongshiName.getText().toString(), etGongshiDw.getText().toString());
+                }
                 break;
             case R.id.btn_cancel:
                 // Clears the unit field before closing.

@@ -136,6 +136,10 @@ public class GongShiListDialog extends DialogFragment {
         layoutManager = new LinearLayoutManager(getActivity());
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        // refresh() runs this again, so the divider of the last run is taken off first.
+        if (decoration != null) {
+            xrv_gongshi.removeItemDecoration(decoration);
+        }
         decoration = new RecyclerViewDividerItemDecoration(getActivity(), 0);
 
         xrv_gongshi.addItemDecoration(decoration);

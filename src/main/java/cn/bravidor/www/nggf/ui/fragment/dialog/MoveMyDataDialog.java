@@ -112,13 +112,14 @@ public class MoveMyDataDialog extends DialogFragment {
     }
     /**
      * Inserts node right after the direct children of the item at position. For example, an item
-     * at 3 with 2 children puts the node at 5. For a collapsed item the list is passed on
+     * at 3 with 2 children puts the node at 6. For a collapsed item the list is passed on
      * unchanged and defaultonClick(position) is called. Either way the list scrolls to addIndex.
      */
     private void updateLinkedList(LinkedList<Node> linkedList,int position,Node node){
         Integer len=linkedList.get(position).get_childrenList().size();
         Integer addIndex=len+position;
         if(linkedList.get(position).isExpand()){
+            addIndex=addIndex+1;
 
             linkedList.add(addIndex,node);
             moveMyDataTreeAdapter.setData(linkedList,position,addIndex);
@@ -160,7 +161,9 @@ public class MoveMyDataDialog extends DialogFragment {
                     selectedNode=nodelist.get(0);
                 }
                 String listenser_data=(String) selectedNode.get_id();
-                listenser.onClick(listenser_data);
+                if(listenser!=null){
+                    listenser.onClick(listenser_data);
+                }
 
 
 

@@ -577,7 +577,10 @@ public class MyDataDialog extends DialogFragment {
             operateType = null;
         } else if (isCatalogue.equals("1")) {
             MyDataUtil myDataUtil = new MyDataUtil();
+            // A move shifts rows, so the clicked directory is looked up again as after a delete.
+            Node opened = nodelist.get(changeOCPosition);
             myDataUtil.updateMyDataTree(nodelist, isCatalogue, selectedPosition, node, operateType,"data");
+            changeOCPosition = Math.max(nodelist.indexOf(opened), 0);
             // After an edit the view stays on the clicked directory; after a move or add the
             // refresh is not tied to one row.
             if (operateType.equals("edit")) {
@@ -630,7 +633,10 @@ public class MyDataDialog extends DialogFragment {
                      pinMingNodeDirectoryBean = new PinMingNode(MyDataDirectoryBeanList.getID(), MyDataDirectoryBeanList.getParentid(), MyDataDirectoryBeanList.getCataloguename(), "0", MyDataDirectoryBeanList.getAod(),
                              MyDataDirectoryBeanList.getUpdatetime());
                 }
+                // The rows shift as after a delete from the tree.
+                Node opened = nodelist.get(changeOCPosition);
                 nodelist = MyDataUtil.DelDataTree1(changeOCPosition, nodelist, pinMingNodeDirectoryBean);
+                changeOCPosition = Math.max(nodelist.indexOf(opened), 0);
                 myDataTreeAdapter.setData(nodelist, 1, changeOCPosition);
                 showSearchResult(searchOrderBy.toString());
 
@@ -663,11 +669,14 @@ public class MyDataDialog extends DialogFragment {
                 myDataAdapter.setData(rightList);
             } else {
                 // Deleting a directory clears the selection, so the next new folder goes under the
-                // first node.
+                // first node. Searches stay under the clicked directory at its new index, or go
+                // under the first node when it was the one deleted.
+                Node opened = nodelist.get(changeOCPosition);
                 nodelist = MyDataUtil.DelDataTree(selectedPosition, nodelist);
                 myDataTreeAdapter.setData(nodelist, 1, -1);
                 selectedNode = null;
                 selectedPosition = null;
+                changeOCPosition = Math.max(nodelist.indexOf(opened), 0);
             }
         }
 
@@ -708,6 +717,13 @@ public class MyDataDialog extends DialogFragment {
                 SearchDetailData = myData;
                 SearchDetailNode = node;
                 moveOnClickListenser.onMoveClick(isCatalogue, json);
+            }
+        });
+        // New folders named in the nested dialog are created through this dialog's listener.
+        searchMydataDialog.setAddFolderOnClickOkListenser(new SearchMydataDialog.addFolderOnClickOkListenser() {
+            @Override
+            public void onAddFolderClick(String json) {
+                addFolderOnClickOkListenser.onAddFolderClick(json);
             }
         });
         searchMydataDialog.setDelOnClickListenser(new SearchMydataDialog.DelOnClickListenser() {

@@ -30,7 +30,7 @@ public class RightLeftDialog extends DialogFragment{
     private Unbinder unbinder;
     private OnClickOkListenser listenser;
     /**
-     * A single instance is kept for the whole process and reused by every caller.
+     * A single instance is reused by every caller until it is destroyed.
      */
     private static RightLeftDialog fragment;
 
@@ -65,16 +65,27 @@ public class RightLeftDialog extends DialogFragment{
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would otherwise keep this dialog, its views and its listener.
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
     @OnClick({R.id.btn_ok, R.id.btn_cancel, R.id.btn_clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
                 // The raw field text is passed, possibly empty, in the order left max, left min,
                 // right max, right min.
-                listenser.onClick(leftmax.getText().toString(),
-                        leftmin.getText().toString(),
-                        rightmax.getText().toString(),
-                        rightmin.getText().toString());
+                if (listenser != null) {
+                    listenser.onClick(leftmax.getText().toString(),
+                            leftmin.getText().toString(),
+                            rightmax.getText().toString(),
+                            rightmin.getText().toString());
+                }
                 break;
             case R.id.btn_cancel:
                 this.dismiss();
@@ -85,10 +96,12 @@ public class RightLeftDialog extends DialogFragment{
                 leftmin.setText("");
                 rightmax.setText("");
                 rightmin.setText("");
-                listenser.onClick(leftmax.getText().toString(),
-                        leftmin.getText().toString(),
-                        rightmax.getText().toString(),
-                        rightmin.getText().toString());
+                if (listenser != null) {
+                    listenser.onClick(leftmax.getText().toString(),
+                            leftmin.getText().toString(),
+                            rightmax.getText().toString(),
+                            rightmin.getText().toString());
+                }
                 break;
         }
     }

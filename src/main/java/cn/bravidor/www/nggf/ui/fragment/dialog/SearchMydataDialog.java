@@ -477,6 +477,7 @@ public class SearchMydataDialog extends DialogFragment {
                 break;
             case R.id.add_floder:
                 addFolder();
+                break;
             case R.id.sod_date:
 
                 // Toggles the order: "" or "desc" becomes "asc", and "asc" becomes "desc". The
@@ -878,6 +879,11 @@ public class SearchMydataDialog extends DialogFragment {
     public void setDelOnClickListenser(DelOnClickListenser listenser) {
 
         this.dellistenser = listenser;
+    }
+
+    public void setAddFolderOnClickOkListenser(addFolderOnClickOkListenser listenser) {
+
+        this.addFolderOnClickOkListenser = listenser;
     }
 
 

@@ -97,7 +97,7 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
 
 
     /**
-     * One static instance is reused, and each call replaces its arguments.
+     * One static instance is reused until it is destroyed, and each call replaces its arguments.
      */
     public static YearChartDialog newInstance(Bundle args) {
         if (fragment == null)
@@ -480,7 +480,9 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
                         break;
                     }
                 }
-                if (type == 2 || type == 3) {
+                // Cross-year mode starts in the first year and ends in the second, so any two
+                // dates make a range there.
+                if (type == 2) {
                     if (isfestival.equals("3")) {
                         // getMDate() is split on "-" into month and day. The start is rejected if
                         // its month is later, or if the month is the same and its day is later.
@@ -547,8 +549,10 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
                 map.put("islight", editlight.getText().toString().equals("") ? "0" : editlight.getText().toString());
                 Gson gson = new Gson();
                 String json = gson.toJson(map);
-                // A listener must be set before OK is pressed. OK does not dismiss the dialog.
-                listenser.onClick(json, type, isfestival);
+                // A dialog the system recreated has no listener. OK does not dismiss the dialog.
+                if (listenser != null) {
+                    listenser.onClick(json, type, isfestival);
+                }
                 break;
             case R.id.btn_cancel:
                 dismiss();
@@ -576,6 +580,15 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would otherwise keep this dialog, its views and its listener.
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
 

@@ -120,7 +120,8 @@ public class addCatalogueDialog extends DialogFragment {
             System.out.println("gbk" + gbk);
             String utf8 = URLDecoder.decode(arg, "UTF-8");
             System.out.println("utf-8" + utf8);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            // A name such as "5%" is no valid escape sequence for URLDecoder.
             e.printStackTrace();
         }
 

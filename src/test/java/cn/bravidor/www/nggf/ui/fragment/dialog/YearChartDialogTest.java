@@ -67,11 +67,18 @@ public class YearChartDialogTest {
 
     @Test
     public void givenDatesMustNotStartAfterTheEnd() {
-        YearChartDialog dialog = open(3, "{\"DateStr\":\"2019,2021\",\"isfestival\":\"3\",\"SetDate\":\"5-10,3-1\",\"islight\":\"0\"}");
+        YearChartDialog dialog = open(2, "{\"DateStr\":\"2019\",\"isfestival\":\"3\",\"SetDate\":\"5-10,3-1\",\"islight\":\"0\"}");
         ok(dialog);
         assertEquals("开始日期不得大于结束日期", ShadowToast.getTextOfLatestToast());
         assertNull(result);
         assertTrue(dialog.getDialog().isShowing());
+        dialog.dismiss();
+
+        // across two years the start lies in the first year and the end in the second
+        dialog = open(3, "{\"DateStr\":\"2019,2021\",\"isfestival\":\"3\",\"SetDate\":\"5-10,3-1\",\"islight\":\"0\"}");
+        ok(dialog);
+        assertEquals("3 3", result.substring(0, 3));
+        assertEquals("5-10,3-1", JSONObject.parseObject(result.substring(result.indexOf('{'))).getString("SetDate"));
     }
 
     @Test

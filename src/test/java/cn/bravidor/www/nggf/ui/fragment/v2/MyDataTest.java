@@ -194,8 +194,10 @@ public class MyDataTest {
         // no series ticked: nothing is sent
         ((CheckBox) ((ViewGroup) data.getView().findViewById(R.id.ll_childDataType)).getChildAt(0).findViewById(R.id.iv_choose)).setChecked(false);
         CustomDialog custom = openSave();
+        ShadowToast.reset();
         click(custom.getView(), R.id.btn_ok);
         assertEquals(string(R.string.toast_costom_name_null), toast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(custom.getDialog().isShowing());
         type(custom.getView(), R.id.et_customName, "空图");
         click(custom.getView(), R.id.btn_ok);
@@ -210,6 +212,14 @@ public class MyDataTest {
         assertEquals(string(R.string.toast_catalogue_name_null), toast());
         assertTrue(add.getDialog().isShowing());
         custom.dismiss();
+        // as the system recreates it, with no listener: OK with a name keeps it open
+        CustomDialog recreated = new CustomDialog();
+        recreated.show(data.getChildFragmentManager(), "recreated");
+        idle();
+        type(recreated.getView(), R.id.et_customName, "钢价图");
+        click(recreated.getView(), R.id.btn_ok);
+        assertTrue(recreated.getDialog().isShowing());
+        recreated.dismiss();
         save("钢铁", "钢价图");
 
         MyDataFragement my = openMyData();
@@ -265,14 +275,14 @@ public class MyDataTest {
         click(add.getView(), R.id.btn_ok);
         assertEquals(string(R.string.toast_catalogue_name_null), toast());
         assertTrue(add.getDialog().isShowing());
-        newFolder(my, "新建");
-        TestSupport.waitUntil(() -> rows(my).equals("[我的数据, 新建, 常用图表, 行情跟踪]"));
+        newFolder(my, "涨幅5%");
+        TestSupport.waitUntil(() -> rows(my).equals("[我的数据, 涨幅5%, 常用图表, 行情跟踪]"));
 
         // a sub folder through the row's actions
         OperateMyDataDialog op = operate(my, row(tree(my), R.id.id_treenode_label, "常用图表"));
         click(op.getDialog().getWindow().getDecorView(), R.id.add);
         newFolder(op, "子目录");
-        TestSupport.waitUntil(() -> rows(my).equals("[我的数据, 新建, 常用图表, 子目录, 示例图表, 行情跟踪]"));
+        TestSupport.waitUntil(() -> rows(my).equals("[我的数据, 涨幅5%, 常用图表, 子目录, 示例图表, 行情跟踪]"));
     }
 
     @Test
