@@ -482,6 +482,8 @@ public class MyDataDialog extends DialogFragment {
         for (int j=0;j<myDatas.size();j++){
             if (myData.getID().equals(myDatas.get(j).getID())){
                 myDatas.remove(j);
+                // The next entry has moved up to j.
+                j--;
             }
         }
     }

@@ -663,6 +663,8 @@ public class SearchMydataDialog extends DialogFragment {
             if (myData.getID().equals(myDatas.get(j).getID())) {
 
                 myDatas.remove(j);
+                // The next entry has moved up to j.
+                j--;
             }
         }
     }
