@@ -440,13 +440,12 @@ public class HasChooseDataAdapterHelper implements CompoundButton.OnCheckedChang
      * @param isChecked
      */
     private void setZhuXianTu(CompoundButton buttonView,boolean isChecked){
-        // This reads the row's unkeyed tag, which only reset() assigns. The keyed TAG_HODLER tag
-        // is a separate slot.
+        // Reads the holder from the keyed TAG_HODLER tag, which every row gets when it is built.
         View view = (View) buttonView.getTag();
-        DataTypeViewHolder viewHolder = (DataTypeViewHolder) view.getTag();
+        DataTypeViewHolder viewHolder = (DataTypeViewHolder) view.getTag(TAG_HODLER);
         if (chooseViews.contains(view)){
             for (int i = 0;i<chooseViews.size();i++){
-                DataTypeViewHolder viewHolder2 = (DataTypeViewHolder) chooseViews.get(i).getTag();
+                DataTypeViewHolder viewHolder2 = (DataTypeViewHolder) chooseViews.get(i).getTag(TAG_HODLER);
                 // Chosen rows whose trend type matches the clicked row's (index 0 or not) follow
                 // the new state; the others are unchecked. Each change fires this listener again.
                 if (viewHolder.spQuShipic.getSelectedItemPosition() == 0){
@@ -483,7 +482,7 @@ public class HasChooseDataAdapterHelper implements CompoundButton.OnCheckedChang
         }
         if (rightRaixsCount == chooseViews.size()) {
             for (int i = 0; i < chooseViews.size()-1; i++) {
-                DataTypeViewHolder viewHolder = (DataTypeViewHolder) chooseViews.get(i).getTag();
+                DataTypeViewHolder viewHolder = (DataTypeViewHolder) chooseViews.get(i).getTag(TAG_HODLER);
                 viewHolder.cbRightRaixs.setChecked(false);
             }
             // The unchecks above re-enter and decrement the count, so it is reset only after the
@@ -602,8 +601,7 @@ public class HasChooseDataAdapterHelper implements CompoundButton.OnCheckedChang
             // Each child is rebound with a fresh holder, not read from its tags.
             DataTypeViewHolder viewHolder = new DataTypeViewHolder(rootView.getChildAt(i));
             viewHolder.spQuShipic.setSelection(position, true);
-            // Unchecking fires setChooseAll; the row then gets the new holder as its unkeyed tag,
-            // which setZhuXianTu reads.
+            // Unchecking fires setChooseAll; the row then gets the new holder as its unkeyed tag.
             viewHolder.cbRightRaixs.setChecked(false);
             ((View) viewHolder.cbRightRaixs.getTag()).setTag(viewHolder);
         }
@@ -614,8 +612,7 @@ public class HasChooseDataAdapterHelper implements CompoundButton.OnCheckedChang
         BaseActivity.fifthBeans.clear();
         rightRaixsCount = 0;
         chooseViews.clear();
-        // Removes every row without requesting a new layout pass.
-        rootView.removeAllViewsInLayout();
+        rootView.removeAllViews();
     }
 
 

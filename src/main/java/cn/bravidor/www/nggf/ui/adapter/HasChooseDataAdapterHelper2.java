@@ -64,9 +64,9 @@ import rx.Observable;
 /**
  * Builds one row view per chosen data series inside rootView and keeps the row state in parallel
  * lists. chooseViews holds the rows whose choose box is checked, in check order, capped at
- * MAXDATA. allViews receives a row when it is checked and loses it when a selected row is deleted.
- * tuLiStatus holds one flag per added row. This class is also the checked-change listener for
- * every row's choose and right-axis boxes.
+ * MAXDATA. allViews receives a row the first time it is checked and loses it when the row is
+ * deleted. tuLiStatus holds one flag per row, in display order. This class is also the
+ * checked-change listener for every row's choose and right-axis boxes.
  */
 public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChangeListener {
     private static final String CHECK = "1";
@@ -1046,8 +1046,8 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                             Log.d("文本输出了：", String.valueOf(s));
                             // Any edit marks the legend as user-set, so later title lookups do not
                             // overwrite it.
-                            for (int i = 0; i < allViews.size(); i++) {
-                                DataTypeViewHolder holder = (DataTypeViewHolder) allViews.get(i).getTag(R.id
+                            for (int i = 0; i < rootView.getChildCount(); i++) {
+                                DataTypeViewHolder holder = (DataTypeViewHolder) rootView.getChildAt(i).getTag(R.id
                                         .tag_holder);
                                 if (holder.tvTuli == view) {
                                     tuLiStatus.set(i, "1");
@@ -1058,9 +1058,11 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                     tvTuli.addTextChangedListener(mTextWatcher);
                     break;
                 case R.id.iv_del:
-                    // The delete icon's tag is its row view.
+                    // The delete icon's tag is its row view. Its legend flag goes with it, so the
+                    // flags keep following the display positions.
+                    tuLiStatus.remove(rootView.indexOfChild((View) view.getTag()));
                     rootView.removeView((View) view.getTag());
-                    // The right-axis count and the row lists only change when the deleted row was
+                    // The right-axis count and the selection only change when the deleted row was
                     // selected.
                     if (chooseViews.contains(view.getTag())) {
 
@@ -1069,8 +1071,8 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                             rightRaixsCount--;
                         }
                         chooseViews.remove(view.getTag());
-                        allViews.remove(view.getTag());
                     }
+                    allViews.remove(view.getTag());
                     //当删除条目的时候 修改 每个条目的公式字段
                     for (int j = 0; j < rootView.getChildCount(); j++) {
                         setGongshi(rootView.getChildAt(j), j);
@@ -1132,8 +1134,10 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                     buttonView.setChecked(false);
                 } else {
                     chooseViews.add((View) buttonView.getTag());
+                    if (!allViews.contains(buttonView.getTag())) {
+                        allViews.add((View) buttonView.getTag());
+                    }
                 }
-                allViews.add((View) buttonView.getTag());
             }
         } else {
             chooseViews.remove(buttonView.getTag());
@@ -1272,14 +1276,16 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
     }
 
     /**
-     * True when any row has the same series ID; subId does not change the result. Every row must
-     * carry TAG_BEAN, because a formula row makes getIsSubDatas throw here.
+     * True when any row has the same series ID; subId does not change the result. Formula rows,
+     * which carry no TAG_BEAN, are skipped.
      */
     public boolean isrepeat(TreeFifthBean data, String subId) {
         boolean b = false;
         for (int i = 0; i < rootView.getChildCount(); i++) {
             TreeFifthBean treeFifthBean = (TreeFifthBean) (rootView.getChildAt(i).getTag(TAG_BEAN));
-
+            if (treeFifthBean == null) {
+                continue;
+            }
             if (treeFifthBean.getIsSubDatas().equals("1")) {
             }
             if (data.getID().equals(treeFifthBean.getID())) {
@@ -1327,10 +1333,10 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
      * The sub id field is always empty.
      */
     public Map<String, Object> getGongShiInfo() throws UnsupportedEncodingException {
-        int zhibiaoPosition = 0;
-        String DTID = "";
         Map<String, Object> params = new LinkedHashMap<>();
         for (int i = 1; i <= allViews.size(); i++) {
+            int zhibiaoPosition = 0;
+            String DTID = "";
             View view = allViews.get(i - 1);
             TreeFifthBean treeFifthBean = (TreeFifthBean) view.getTag(TAG_BEAN);
             DataTypeViewHolder viewHolder = (DataTypeViewHolder) view.getTag(TAG_HODLER);
@@ -1375,10 +1381,10 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
      * "{DTID,conversion,indicator}". The conversion is "0" when the unit tag is unset.
      */
     public Map<String, Object> getupdate_GongShiInfo() throws UnsupportedEncodingException {
-        int zhibiaoPosition = 0;
-        String DTID = "";
         Map<String, Object> params = new LinkedHashMap<>();
         for (int i = 1; i <= allViews.size(); i++) {
+            int zhibiaoPosition = 0;
+            String DTID = "";
             View view = allViews.get(i - 1);
             TreeFifthBean treeFifthBean = (TreeFifthBean) view.getTag(TAG_BEAN);
             DataTypeViewHolder viewHolder = (DataTypeViewHolder) view.getTag(TAG_HODLER);
@@ -1628,7 +1634,6 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
 
     /**
      * Clears the rows and every per-row list together so their indices stay aligned.
-     * removeAllViewsInLayout removes the rows without requesting a layout pass.
      */
     public void clearData() {
         datas.clear();
@@ -1636,6 +1641,6 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
         chooseViews.clear();
         allViews.clear();
         tuLiStatus.clear();
-        rootView.removeAllViewsInLayout();
+        rootView.removeAllViews();
     }
 }

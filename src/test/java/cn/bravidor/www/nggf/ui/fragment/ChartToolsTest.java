@@ -470,6 +470,82 @@ public class ChartToolsTest {
         assertSame(home, owner);
     }
 
+    /** Saves the formula "{数据first}/{数据second}" under the name; it adds a formula row. */
+    private void saveFormula(int first, int second, String name) throws Exception {
+        click(data.btnResetGongshi);
+        click(row(first).findViewById(R.id.btn_gongshi));
+        data.etGongshi.append("/");
+        click(row(second).findViewById(R.id.btn_gongshi));
+        click(data.btnAddGongshi);
+        View root = ((DialogFragment) data.getChildFragmentManager().findFragmentByTag("gognshi")).getDialog().getWindow().getDecorView();
+        type(root, R.id.et_gongshiName, name);
+        click(root.findViewById(R.id.btn_ok));
+        settle();
+    }
+
+    @Test
+    public void formulaOperandsFollowTheRows() throws Exception {
+        openSecondRow();
+        // a row unticked and ticked again is still one operand
+        CheckBox second = row(1).findViewById(R.id.iv_choose);
+        second.setChecked(false);
+        second.setChecked(true);
+        saveFormula(0, 1, "比值");
+        assertEquals(3, data.llChildDataType.getChildCount());
+        // a series still opens below a formula row
+        home.onBackPressed();
+        idle();
+        tapRow(shown(home, "SecondMenuFragment"), "钢材综合价格指数");
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return data.llChildDataType.getChildCount() == 4;
+            }
+        });
+        saveFormula(0, 3, "比值3");
+
+        GongShiListFragment list = openFormulas();
+        RecyclerView formulas = list.getView().findViewById(R.id.xrv_gongshi);
+        click(formulas.getChildAt(0).findViewById(R.id.ll_gongshi_item));
+        Dialog detail = ((DialogFragment) list.getChildFragmentManager().findFragmentByTag("GongShidetailDialog")).getDialog();
+        RecyclerView operands = detail.findViewById(R.id.rv_gongshidetail);
+        assertEquals(2, operands.getAdapter().getItemCount());
+        detail.dismiss();
+        // the formula row is an operand of its own, not a copy of the row above it
+        click(formulas.getChildAt(1).findViewById(R.id.ll_gongshi_item));
+        detail = ((DialogFragment) list.getChildFragmentManager().findFragmentByTag("GongShidetailDialog")).getDialog();
+        operands = detail.findViewById(R.id.rv_gongshidetail);
+        assertEquals(4, operands.getAdapter().getItemCount());
+        assertOperand(operands.getChildAt(1), "{数据2}", "全国钢材综合价格指数", "点");
+        assertEquals("{数据3}", text(operands.getChildAt(2), R.id.tv_match_name));
+        assertFalse("全国钢材综合价格指数".equals(text(operands.getChildAt(2), R.id.tv_data_name)));
+        assertOperand(operands.getChildAt(3), "{数据4}", "全国钢材综合价格指数", "点");
+    }
+
+    @Test
+    public void formulaTicksFollowTheirFormulas() throws Exception {
+        openSecondRow();
+        saveFormula(0, 1, "比值");
+        saveFormula(1, 0, "比值2");
+        int rows = data.llChildDataType.getChildCount();
+
+        // tick the second formula and delete the first: the tick moves up with its formula
+        GongShiListFragment list = openFormulas();
+        RecyclerView formulas = list.getView().findViewById(R.id.xrv_gongshi);
+        click(formulas.getChildAt(1).findViewById(R.id.cb_choose));
+        click(formulas.getChildAt(0).findViewById(R.id.btn_del));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(1, formulas.getAdapter().getItemCount());
+        assertEquals("比值2", text(formulas.getChildAt(0), R.id.tv_gongshiname));
+        assertTrue(((CheckBox) formulas.getChildAt(0).findViewById(R.id.cb_choose)).isChecked());
+
+        // applying adds that formula once
+        click(list.getView().findViewById(R.id.btn_choosegongshi));
+        assertEquals(rows + 1, data.llChildDataType.getChildCount());
+        assertEquals("比值2", ((TextView) row(rows).findViewById(R.id.tv_tableName)).getText().toString());
+    }
+
     private static void assertOperand(View operand, String key, String name, String unit) {
         assertEquals(key, text(operand, R.id.tv_match_name));
         assertEquals(name, text(operand, R.id.tv_data_name));

@@ -158,6 +158,36 @@ public class DataMainFragmentTest {
     }
 
     @Test
+    public void typedLegendsStayOnTheirRows() throws Exception {
+        for (int n = 2; n <= 6; n++) {
+            home.onBackPressed();
+            idle();
+            tapRow(shown(home, "SecondMenuFragment"), "钢材综合价格指数");
+            final int count = n;
+            TestSupport.waitUntil(() -> rows().getChildCount() == count);
+        }
+        // row 1 is ticked when added, row 5 only later: the legends typed on both stay theirs
+        TextView second = rows().getChildAt(1).findViewById(R.id.tv_tuli);
+        TextView sixth = rows().getChildAt(5).findViewById(R.id.tv_tuli);
+        second.performClick();
+        idle();
+        second.setText("我的图例");
+        sixth.performClick();
+        idle();
+        sixth.setText("第六条");
+        ((CheckBox) rows().getChildAt(5).findViewById(R.id.iv_choose)).setChecked(true);
+        // an untyped legend comes back from the server when the first row is deleted
+        final TextView third = rows().getChildAt(2).findViewById(R.id.tv_tuli);
+        third.setText("旧图例");
+        rows().getChildAt(0).findViewById(R.id.iv_del).performClick();
+        TestSupport.waitUntil(() -> !third.getText().toString().equals("旧图例")
+                || !second.getText().toString().equals("我的图例"));
+        assertEquals("全国钢材综合价格指数", third.getText().toString());
+        assertEquals("我的图例", second.getText().toString());
+        assertEquals("第六条", sixth.getText().toString());
+    }
+
+    @Test
     public void clearEmptiesTheScreen() throws Exception {
         ((CheckBox) view.findViewById(R.id.checkbox_junzhi)).setChecked(true);
         view.findViewById(R.id.btn_clear_data).performClick();

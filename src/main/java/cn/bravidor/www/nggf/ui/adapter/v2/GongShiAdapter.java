@@ -97,7 +97,10 @@ public class GongShiAdapter extends RecyclerView.Adapter<GongShiAdapter.GongShiH
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
                     map.put(position, isChecked);
-                    checkData.add(gongShiBean.getResults().get(position));
+                    // A rebind re-ticks a ticked row's box; its bean is already listed then.
+                    if (!checkData.contains(gongShiBean.getResults().get(position))) {
+                        checkData.add(gongShiBean.getResults().get(position));
+                    }
                 } else {
                     // The bean is removed by equals, and only its first occurrence.
                     checkData.remove(gongShiBean.getResults().get(position));
@@ -165,7 +168,15 @@ public class GongShiAdapter extends RecyclerView.Adapter<GongShiAdapter.GongShiH
      */
     public void removeData(int position) {
         // After notifyItemRemoved, a full rebind gives every later row a click handler bound to
-        // its shifted position.
+        // its shifted position. The ticks shift with the rows, and a deleted bean is unticked.
+        checkData.remove(gongShiBean.getResults().get(position));
+        Map<Integer, Boolean> shifted = new HashMap<>();
+        for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
+            if (entry.getKey() != position) {
+                shifted.put(entry.getKey() > position ? entry.getKey() - 1 : entry.getKey(), entry.getValue());
+            }
+        }
+        map = shifted;
         gongShiBean.getResults().remove(position);
         notifyItemRemoved(position);
         notifyDataSetChanged();
