@@ -60,7 +60,7 @@ public class NodeTreeAdapter extends BaseAdapter {
     private int type; //判斷从哪儿进入
 
     /**
-     * Reset on every expand or collapse, and incremented each time a root row is drawn.
+     * Counts the root rows above the root row being drawn.
      */
     private int rootPosition = 0;
 
@@ -231,7 +231,13 @@ public class NodeTreeAdapter extends BaseAdapter {
 
             if (n.isRoot()) {
                 //设置元素treeList中集合内元素的顺序
-                n.setRootPosition(rootPosition++);
+                rootPosition = 0;
+                for (Node shown : nodeLinkedList.subList(0, position)) {
+                    if (shown.isRoot()) {
+                        rootPosition++;
+                    }
+                }
+                n.setRootPosition(rootPosition);
             }
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -47,6 +47,8 @@ public class SearchMyDataAdapter extends RecyclerView.Adapter<SearchMyDataAdapte
         View view = null;
         if ("phone".equals("pad")) {
             view = inflater.inflate(R.layout.item_mydata_view, parent, false);
+        } else {
+            view = inflater.inflate(R.layout.item_mydata_view, parent, false);
         }
         SearchMyDataAdapter.MyDataViewHolder viewHolder = new SearchMyDataAdapter.MyDataViewHolder(view);
         return viewHolder;

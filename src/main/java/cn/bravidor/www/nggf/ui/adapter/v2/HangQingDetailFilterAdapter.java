@@ -80,7 +80,23 @@ public class HangQingDetailFilterAdapter extends RecyclerView.Adapter<HangQingDe
      * @param gridView
      */
     private void _initGridAdapter( MyGridView gridView, List datas, final String type) {
-        GridAdapter gridAdapter=new GridAdapter(context);
+        GridAdapter gridAdapter=new GridAdapter(context){
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // A rebound grid highlights again the cells whose keywords are still chosen.
+                TextView tv = (TextView) super.getView(position, convertView, parent);
+                List<String> keys = keyWords.get(type);
+                if (keys != null && keys.contains(tv.getText().toString())) {
+                    setItemBackGroud(tv, true);
+                    if (!chooseItem.contains(tv)) {
+                        chooseItem.add(tv);
+                    }
+                } else if (convertView != null) {
+                    setItemBackGroud(tv, false);
+                }
+                return tv;
+            }
+        };
         gridAdapter.setData(datas);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

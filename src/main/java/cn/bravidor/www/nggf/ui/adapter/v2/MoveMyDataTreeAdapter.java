@@ -100,7 +100,7 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
      * @param node
      */
     private void expandOrCollapse(Node<String> node, int position) {
-        // Reset so getView numbers roots from 0 again, in the order it binds them.
+        // getView counts each root's number afresh, so this only clears the last count.
         rootPosition = 0;
         boolean old = node.isExpand();
         if(old){
@@ -181,9 +181,14 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
             }
             node.setParentPosition(position);// 标记position的父节点为自身，对于父节点无效的情况只能在最开始的时如此标注，否则默认父节点为本身
             if (node.isRoot()) {// 给根节点标记position
-                // Roots get increasing numbers in the order they are bound after the last reset,
-                // not by their list index.
-                node.setRootPosition(rootPosition++);// 标注根节点位置
+                // A root's number is the count of root rows above it.
+                rootPosition = 0;
+                for (Node shown : nodeLinkedList.subList(0, position)) {
+                    if (shown.isRoot()) {
+                        rootPosition++;
+                    }
+                }
+                node.setRootPosition(rootPosition);// 标注根节点位置
             }
 
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
@@ -194,8 +199,8 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
                     expandOrCollapse(position);
                     TextView tv = (TextView) v.findViewById(R.id.id_treenode_label);
                     tv.setTextColor(matcherColor);
+                    chooseTitle = "" +  node.get_id() ;
                     if (tvHasClick != tv) {
-                        chooseTitle = "" +  node.get_id() ;
                         if (tvHasClick != null) {
                             tvHasClick.setTextColor(defalutColor);
                         }

@@ -154,8 +154,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void expandOrCollapse(Node<String> n, int position) {
-		// Root numbering restarts here, so getView numbers roots again during the next layout
-		// pass.
+		// getView counts each root's number afresh, so this only clears the last count.
 		rootPosition = 0;
 
 		boolean currentExpand = ((Node) n).isExpand();
@@ -285,7 +284,14 @@ public class MyDataTreeAdapter extends BaseAdapter {
 			((Node)node).setParentPosition(position);
 
 			if(node.isRoot()){
-				((Node)node).setRootPosition(rootPosition++);
+				// A root's number is the count of root rows above it.
+				rootPosition = 0;
+				for (Node shown : nodeLinkedList.subList(0, position)) {
+					if (shown.isRoot()) {
+						rootPosition++;
+					}
+				}
+				((Node)node).setRootPosition(rootPosition);
 			}
 
 			holder.operate.setOnClickListener(new View.OnClickListener() {
@@ -308,8 +314,8 @@ public class MyDataTreeAdapter extends BaseAdapter {
 					ticker.setTextColor(matcherColor);
 					// Only one label stays highlighted: the previous one goes back to the default
 					// color. chooseTitle keeps the id so the highlight survives view recycling.
+					chooseTitle = node.get_id() +"";
 					if (tvHasClick != ticker) {
-						chooseTitle = node.get_id() +"";
 						if (tvHasClick != null) {
 							tvHasClick.setTextColor(defalutColor);
 						}
@@ -332,6 +338,9 @@ public class MyDataTreeAdapter extends BaseAdapter {
 			// 设置icon
 			if (node.get_IsDta().equals("1")) {
 				holder.imageView.setImageResource(R.mipmap.file_icon);
+				if (isDiaolg == 2){
+					holder.operate.setVisibility(View.VISIBLE);
+				}
 			}else{
 				if (node.get_id().equals("0")){
 					// Visibility is set on every bind because recycled views keep the previous

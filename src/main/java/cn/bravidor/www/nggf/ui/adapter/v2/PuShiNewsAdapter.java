@@ -46,10 +46,8 @@ public class PuShiNewsAdapter extends RecyclerView.Adapter<PuShiNewsAdapter.News
         View view = null;
         if ("phone".equals("pad")){
 
-            // A view is inflated only when the type is 65539.
-            if (type == 65539){
-                view = inflater.inflate(R.layout.item_pushi_news_pad, parent, false);
-            }
+            // Every type uses the same row layout; the bind step tells news from MDC rows.
+            view = inflater.inflate(R.layout.item_pushi_news_pad, parent, false);
 
         }else{
             view = inflater.inflate(R.layout.item_pushi_news, parent, false);

@@ -133,8 +133,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
      */
 
     private void expandOrCollapse(Node<String> rootNode, int position) {
-        // getView numbers root rows from rootPosition as it draws them, so the counter restarts
-        // before the redraw.
+        // getView counts each root's number afresh, so this only clears the last count.
         rootPosition = 0;
         boolean flag = rootNode.isExpand();
         if (flag) {
@@ -274,7 +273,14 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
             // drawn layout.
             node.setParentPosition(position);
             if (node.isRoot()) {
-                node.setRootPosition(rootPosition++);
+                // A root's number is the count of root rows above it.
+                rootPosition = 0;
+                for (Node shown : nodeLinkedList.subList(0, position)) {
+                    if (shown.isRoot()) {
+                        rootPosition++;
+                    }
+                }
+                node.setRootPosition(rootPosition);
             }
             // Listeners are set on every bind so a recycled row captures its current position and
             // node.
@@ -302,8 +308,8 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
                     // tvHasClick remembers the highlighted label so that clicking another row can
                     // restore the previous one. Rows are recycled, so chooseTitle (the node id) is
                     // what getView uses to recolour them.
+                    chooseTitle = node.get_id() + "";
                     if (tvHasClick != tv) {
-                        chooseTitle = node.get_id() + "";
                         if (tvHasClick != null) {
                             tvHasClick.setTextColor(defalutColor);
                         }
