@@ -111,13 +111,18 @@ public class ChartToolsTest {
 
     /** Goes back to the menu and opens 钢材综合价格指数 as a second row. */
     private void openSecondRow() throws Exception {
+        addIndexRow(2);
+    }
+
+    /** Goes back to the menu and adds 钢材综合价格指数 as a row, which makes the given row count. */
+    private void addIndexRow(final int rows) throws Exception {
         home.onBackPressed();
         idle();
         tapRow(shown(home, "SecondMenuFragment"), "钢材综合价格指数");
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return data.llChildDataType.getChildCount() == 2;
+                return data.llChildDataType.getChildCount() == rows;
             }
         });
     }
@@ -381,14 +386,7 @@ public class ChartToolsTest {
     @Test
     public void formulaList() throws Exception {
         openSecondRow();
-        click(row(0).findViewById(R.id.btn_gongshi));
-        data.etGongshi.append("/");
-        click(row(1).findViewById(R.id.btn_gongshi));
-        click(data.btnAddGongshi);
-        View root = ((DialogFragment) data.getChildFragmentManager().findFragmentByTag("gognshi")).getDialog().getWindow().getDecorView();
-        type(root, R.id.et_gongshiName, "比值");
-        click(root.findViewById(R.id.btn_ok));
-        settle();
+        saveFormula(0, 1, "比值");
 
         // a row tap shows the formula's operands
         GongShiListFragment list = openFormulas();
@@ -443,12 +441,7 @@ public class ChartToolsTest {
     @Test
     public void formulaListInASecondHomeWorksThere() throws Exception {
         openSecondRow();
-        click(row(0).findViewById(R.id.btn_gongshi));
-        click(data.btnAddGongshi);
-        View root = ((DialogFragment) data.getChildFragmentManager().findFragmentByTag("gognshi")).getDialog().getWindow().getDecorView();
-        type(root, R.id.et_gongshiName, "单项");
-        click(root.findViewById(R.id.btn_ok));
-        settle();
+        saveFormula(0, 1, "单项");
         GongShiListFragment list = openFormulas();
         click(list.getView().findViewById(R.id.btn_del));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -493,15 +486,7 @@ public class ChartToolsTest {
         saveFormula(0, 1, "比值");
         assertEquals(3, data.llChildDataType.getChildCount());
         // a series still opens below a formula row
-        home.onBackPressed();
-        idle();
-        tapRow(shown(home, "SecondMenuFragment"), "钢材综合价格指数");
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return data.llChildDataType.getChildCount() == 4;
-            }
-        });
+        addIndexRow(4);
         saveFormula(0, 3, "比值3");
 
         GongShiListFragment list = openFormulas();

@@ -112,19 +112,24 @@ public class DataMainFragmentTest {
         assertTrue(url, url.contains("\"DataImage\":4,"));
     }
 
+    /** Goes back to the menu and adds the series as a row until there are from, …, to rows. */
+    private void addRows(String name, int from, int to) throws Exception {
+        for (int n = from; n <= to; n++) {
+            home.onBackPressed();
+            idle();
+            tapRow(shown(home, "SecondMenuFragment"), name);
+            final int count = n;
+            TestSupport.waitUntil(() -> rows().getChildCount() == count);
+        }
+    }
+
     @Test
     public void seriesRowsKeepTheSyncedLineLimit() throws Exception {
         // the limit comes from the database sync at login (the stand-in says 8, the default is 4)
         assertEquals(8, App.getAppComponent().getPreferencesHelper().getMaxLineNum());
         // a first row of four units (吨 … 亿吨), then rows of one unit (元/吨)
         HomeActivityPhoneTest.openTwoUnitSeries(home);
-        for (int n = 3; n <= 9; n++) {
-            home.onBackPressed();
-            idle();
-            tapRow(shown(home, "SecondMenuFragment"), "PB粉 日照港");
-            final int count = n;
-            TestSupport.waitUntil(() -> rows().getChildCount() == count);
-        }
+        addRows("PB粉 日照港", 3, 9);
         // the first row's unit is read from its own list
         Spinner unit = rows().getChildAt(0).findViewById(R.id.sp_unit);
         unit.setSelection(3);
@@ -159,13 +164,7 @@ public class DataMainFragmentTest {
 
     @Test
     public void typedLegendsStayOnTheirRows() throws Exception {
-        for (int n = 2; n <= 6; n++) {
-            home.onBackPressed();
-            idle();
-            tapRow(shown(home, "SecondMenuFragment"), "钢材综合价格指数");
-            final int count = n;
-            TestSupport.waitUntil(() -> rows().getChildCount() == count);
-        }
+        addRows("钢材综合价格指数", 2, 6);
         // row 1 is ticked when added, row 5 only later: the legends typed on both stay theirs
         TextView second = rows().getChildAt(1).findViewById(R.id.tv_tuli);
         TextView sixth = rows().getChildAt(5).findViewById(R.id.tv_tuli);
