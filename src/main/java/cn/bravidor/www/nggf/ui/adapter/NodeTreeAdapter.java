@@ -59,12 +59,6 @@ public class NodeTreeAdapter extends BaseAdapter {
 
     private int type; //判斷从哪儿进入
 
-    /**
-     * Counts the root rows above the root row being drawn.
-     */
-    private int rootPosition = 0;
-
-
     private List<Integer> choosePositions = new ArrayList<>();
 
     /**
@@ -140,7 +134,6 @@ public class NodeTreeAdapter extends BaseAdapter {
         // first, so the next child slides into position+1. Example: node at 4 with children A
         // (expanded, 2 children) and B. Row 6 is removed twice, then row 5 (A), then row 5 again
         // (B).
-        rootPosition = 0;
         boolean bool = n.isExpand(); //选择的节点的状态
         if (bool) { //折叠
             List<Node> nodes = n.get_childrenList();
@@ -231,13 +224,7 @@ public class NodeTreeAdapter extends BaseAdapter {
 
             if (n.isRoot()) {
                 //设置元素treeList中集合内元素的顺序
-                rootPosition = 0;
-                for (Node shown : nodeLinkedList.subList(0, position)) {
-                    if (shown.isRoot()) {
-                        rootPosition++;
-                    }
-                }
-                n.setRootPosition(rootPosition);
+                n.setRootPosition(Node.rootsAbove(nodeLinkedList, position));
             }
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -370,7 +357,7 @@ public class NodeTreeAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the selected title but leaves choosePositions and rootPosition as they are.
+     * Clears the selected title but leaves choosePositions as they are.
      */
     public void setData(LinkedList<Node> lns, int type){
         this.chooseTitle = null;

@@ -44,12 +44,7 @@ public class SearchMyDataAdapter extends RecyclerView.Adapter<SearchMyDataAdapte
 
     @Override
     public SearchMyDataAdapter.MyDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-        if ("phone".equals("pad")) {
-            view = inflater.inflate(R.layout.item_mydata_view, parent, false);
-        } else {
-            view = inflater.inflate(R.layout.item_mydata_view, parent, false);
-        }
+        View view = inflater.inflate(R.layout.item_mydata_view, parent, false);
         SearchMyDataAdapter.MyDataViewHolder viewHolder = new SearchMyDataAdapter.MyDataViewHolder(view);
         return viewHolder;
     }

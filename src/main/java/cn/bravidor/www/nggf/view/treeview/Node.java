@@ -96,4 +96,17 @@ public abstract class Node<T> implements Serializable {
     public void setRootPosition(int rootPosition) {
         this.rootPosition = rootPosition;
     }
+
+    /**
+     * A root row's order among the roots: the count of root rows above position in the shown list.
+     */
+    public static int rootsAbove(List<Node> shown, int position) {
+        int roots = 0;
+        for (Node node : shown.subList(0, position)) {
+            if (node.isRoot()) {
+                roots++;
+            }
+        }
+        return roots;
+    }
 }

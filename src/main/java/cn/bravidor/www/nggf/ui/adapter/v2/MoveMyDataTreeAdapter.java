@@ -30,7 +30,6 @@ import java.util.List;
  */
 public class MoveMyDataTreeAdapter extends BaseAdapter {
     private static final String TAG = "MoveMyDataTreeAdapter";
-    private int rootPosition = 0;
     private int retract; //树节点缩进距
     private String[] strMatchers;// 搜索字段
     private int matcherColor;// 字符标注颜色
@@ -100,8 +99,6 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
      * @param node
      */
     private void expandOrCollapse(Node<String> node, int position) {
-        // getView counts each root's number afresh, so this only clears the last count.
-        rootPosition = 0;
         boolean old = node.isExpand();
         if(old){
             // Each removal at position+1 pulls the next child up to that index. An expanded
@@ -182,13 +179,7 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
             node.setParentPosition(position);// 标记position的父节点为自身，对于父节点无效的情况只能在最开始的时如此标注，否则默认父节点为本身
             if (node.isRoot()) {// 给根节点标记position
                 // A root's number is the count of root rows above it.
-                rootPosition = 0;
-                for (Node shown : nodeLinkedList.subList(0, position)) {
-                    if (shown.isRoot()) {
-                        rootPosition++;
-                    }
-                }
-                node.setRootPosition(rootPosition);// 标注根节点位置
+                node.setRootPosition(Node.rootsAbove(nodeLinkedList, position));// 标注根节点位置
             }
 
             holder.ll_item.setOnClickListener(new View.OnClickListener() {

@@ -69,8 +69,6 @@ public class MyDataTreeAdapter extends BaseAdapter {
 
 	private int type;
 
-	// 用来记录父节点的编号
-	private int rootPosition = 0;
 
 	private List<Integer> choosePositions = new ArrayList<>();
 	private Integer newPosition = -1;
@@ -154,8 +152,6 @@ public class MyDataTreeAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void expandOrCollapse(Node<String> n, int position) {
-		// getView counts each root's number afresh, so this only clears the last count.
-		rootPosition = 0;
 
 		boolean currentExpand = ((Node) n).isExpand();
 		if (currentExpand) {
@@ -285,13 +281,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 
 			if(node.isRoot()){
 				// A root's number is the count of root rows above it.
-				rootPosition = 0;
-				for (Node shown : nodeLinkedList.subList(0, position)) {
-					if (shown.isRoot()) {
-						rootPosition++;
-					}
-				}
-				((Node)node).setRootPosition(rootPosition);
+				((Node)node).setRootPosition(Node.rootsAbove(nodeLinkedList, position));
 			}
 
 			holder.operate.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,6 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
     protected MenuPresenter mPresenter;
     private OnNodeItemClickListener listener;
     private OnNodeItemOperateClickListener operateClickListener;
-    private int rootPosition = 0;
     private Node<String> lastRootNode;
     private String chooseTitle;
     private int defalutColor;
@@ -133,8 +132,6 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
      */
 
     private void expandOrCollapse(Node<String> rootNode, int position) {
-        // getView counts each root's number afresh, so this only clears the last count.
-        rootPosition = 0;
         boolean flag = rootNode.isExpand();
         if (flag) {
             List<Node> childs = rootNode.get_childrenList();
@@ -274,13 +271,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
             node.setParentPosition(position);
             if (node.isRoot()) {
                 // A root's number is the count of root rows above it.
-                rootPosition = 0;
-                for (Node shown : nodeLinkedList.subList(0, position)) {
-                    if (shown.isRoot()) {
-                        rootPosition++;
-                    }
-                }
-                node.setRootPosition(rootPosition);
+                node.setRootPosition(Node.rootsAbove(nodeLinkedList, position));
             }
             // Listeners are set on every bind so a recycled row captures its current position and
             // node.
