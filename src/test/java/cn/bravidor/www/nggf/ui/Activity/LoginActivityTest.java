@@ -77,7 +77,7 @@ public class LoginActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static Intent waitNext(final LoginActivity activity) throws Exception {
+    public static Intent waitNext(final LoginActivity activity) throws Exception {
         final Intent[] next = new Intent[1];
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override

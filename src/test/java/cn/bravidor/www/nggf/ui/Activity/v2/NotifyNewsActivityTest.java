@@ -1,6 +1,5 @@
 package cn.bravidor.www.nggf.ui.Activity.v2;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,19 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.TestSupport;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.ui.Activity.LoginActivity;
+import cn.bravidor.www.nggf.ui.Activity.LoginActivityTest;
 import cn.bravidor.www.nggf.view.webview.Html5Webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyNewsActivityTest {
@@ -50,16 +47,7 @@ public class NotifyNewsActivityTest {
         click.putSerializable(LoginActivity.isHot, new XGPushClickedResult(customContent));
         Intent intent = new Intent().putExtra("username", TestSupport.USER).putExtra("password", TestSupport.PASSWORD)
                 .putExtra("autonLogin", 1).putExtra("click", click);
-        final Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        final Intent[] next = new Intent[1];
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(login).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
+        return LoginActivityTest.waitNext(Robolectric.buildActivity(LoginActivity.class, intent).setup().get());
     }
 
     @Test
