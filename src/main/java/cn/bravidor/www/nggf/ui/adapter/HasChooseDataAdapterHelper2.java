@@ -1456,7 +1456,6 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                     if (treeFifthBean.getIsSubDatas().equals("1")) {
                         List<TreeSubDataBean> treeSubDataBeans =
                                 dbHelper.getTreeSubDataBeans(treeFifthBean.getID());
-                        TreeSubDataBean bean = treeSubDataBeans.get(0);
                         TreeSubDataBean treeSubDataBean = treeSubDataBeans.get(0);
                         DTIDSub = treeSubDataBean.getID().split(",")[0];
                     }

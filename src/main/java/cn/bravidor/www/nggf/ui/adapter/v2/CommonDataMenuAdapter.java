@@ -55,9 +55,8 @@ public class CommonDataMenuAdapter extends RecyclerView.Adapter<CommonDataMenuAd
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Node menuTitle = (Node) mDatas.get(position);
                     // The type argument is always 1 from this adapter.
-                    listener.onItemClick(position, (Node) mDatas.get(position), 1);
+                    listener.onItemClick(position, mDatas.get(position), 1);
                 }
             });
         }

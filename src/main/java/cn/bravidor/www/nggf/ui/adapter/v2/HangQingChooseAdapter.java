@@ -134,7 +134,7 @@ public class HangQingChooseAdapter extends RecyclerView.Adapter<HangQingChooseAd
                     }
                     pzCityView = view;
                     area =  (AreaResults.AreaInfosBean) o;
-                    isimport=((AreaResults.AreaInfosBean) o).getIsimport();
+                    isimport=area.getIsimport();
                     needSpread=area.getNeedSpread();
                     callBack.callBack(variety,area,isimport,needSpread);
                 }

@@ -153,7 +153,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 	 */
 	private void expandOrCollapse(Node<String> n, int position) {
 
-		boolean currentExpand = ((Node) n).isExpand();
+		boolean currentExpand = n.isExpand();
 		if (currentExpand) {
 			// Each direct child is removed at position + 1 only after its own expanded descendants
 			// are gone, so that index always holds the next child. Reversing the order would
@@ -161,7 +161,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 			List<Node> chidrens = n.get_childrenList();
 			int size = chidrens.size();
 			for (int i = 0; i < size; ++i) {
-				Node tmpNode = (Node) chidrens.get(i);
+				Node tmpNode = chidrens.get(i);
 				if (tmpNode.isExpand())
 					collapse(tmpNode, position + 1);
 				nodeLinkedList.remove(position + 1);
@@ -169,7 +169,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 		} else {
 			// Only direct children are inserted. Their descendants stay hidden because collapsing
 			// always clears their expand flags.
-			nodeLinkedList.addAll(position + 1, ((Node) n).get_childrenList());
+			nodeLinkedList.addAll(position + 1, n.get_childrenList());
 		}
 		// The flag flips after the list changes, so the branch above reads the old state.
 		n.setIsExpand(!currentExpand);
@@ -220,7 +220,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 
 		int size = chidrens.size();
 		for (int i = 0; i < size; ++i) {
-			Node tmpNode = (Node) chidrens.get(i);
+			Node tmpNode = chidrens.get(i);
 			if (tmpNode.isExpand())
 				collapse(tmpNode, position + 1);
 			nodeLinkedList.remove(position + 1);
@@ -277,11 +277,11 @@ public class MyDataTreeAdapter extends BaseAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			((Node)node).setParentPosition(position);
+			node.setParentPosition(position);
 
 			if(node.isRoot()){
 				// A root's number is the count of root rows above it.
-				((Node)node).setRootPosition(Node.rootsAbove(nodeLinkedList, position));
+				node.setRootPosition(Node.rootsAbove(nodeLinkedList, position));
 			}
 
 			holder.operate.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 		}else{
 			//递归进入第一个子节点
 			List<Node> childNodes = node.get_childrenList();
-			Node tmpNode = (Node) childNodes.get(0);
+			Node tmpNode = childNodes.get(0);
 			autoExpand(tmpNode);
 		}
 	}

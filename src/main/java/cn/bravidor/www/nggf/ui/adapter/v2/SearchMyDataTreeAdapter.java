@@ -454,7 +454,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
         node1 = datalists.get(oldPartentId);
         if (node1 != null) {
             for (int i = 0; i < node1.size(); i++) {
-                if (((Node) node1.get(i)).get_id().equals(id)) {
+                if (node1.get(i).get_id().equals(id)) {
                     node1.remove(i);
                 }
             }
