@@ -1245,9 +1245,8 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             DataTypeViewHolder viewHolder = (DataTypeViewHolder) view.getTag(TAG_HODLER);
             TreeFifthBean fifthBean = (TreeFifthBean) view.getTag(TAG_BEAN);
             TreeSubDataBean subDataBean = (TreeSubDataBean) view.getTag(TAG_SUB_BEAN);
-            boolean b = viewHolder.cbChoose.isChecked();
             String selected = "0";
-            if (b) {
+            if (viewHolder.cbChoose.isChecked()) {
                 selected = "1";
             }
             int zhibiao = 0;
@@ -1541,8 +1540,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                     String ischoose = "0";
 
                     for (int j = 0; j < chooseViews.size(); j++) {
-                        View view1 = chooseViews.get(j);
-                        if (view == view1) {
+                        if (view == chooseViews.get(j)) {
                             ischoose = "1";
                         }
                     }

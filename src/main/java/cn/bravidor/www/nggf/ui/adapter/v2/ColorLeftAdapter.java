@@ -55,12 +55,11 @@ public class ColorLeftAdapter extends RecyclerView.Adapter<ColorLeftAdapter.Colo
         } else {
             colorHolder.checkbox_color.setChecked(false);
         }
-        int ii = i+1;
         if (DtNames != null && DtNames.size() > i) {
             colorHolder.checkbox_color.setText(DtNames.get(i));
         } else {
             // For example, the third row (i = 2) with no name shows "图列3".
-            colorHolder.checkbox_color.setText("图列" + (ii));  //线条序列
+            colorHolder.checkbox_color.setText("图列" + (i + 1));  //线条序列
         }
         colorHolder.cpv_color_panel.setColor(colors[i]);
         colorHolder.cpv_color_panel.setColor(colors[i]);

@@ -171,13 +171,11 @@ public class HangQingDetailFilterAdapter extends RecyclerView.Adapter<HangQingDe
     @Override
     public int getItemCount() {
         // Two rows per map entry.
-        int i=datas.size()*2;
-        return i;
+        return datas.size()*2;
     }
     @Override
     public int getItemViewType(int position) {
-        int type= position%2==0?TYPE_TITLE:TYPE_DATA;
-        return type;
+        return position%2==0?TYPE_TITLE:TYPE_DATA;
     }
     public void setDatas(Map<String, List<String>> datas) {
         this.datas = datas;

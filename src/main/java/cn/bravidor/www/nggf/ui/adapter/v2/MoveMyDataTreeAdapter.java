@@ -197,11 +197,9 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
                         }
                         tvHasClick = tv;
                     }
-                    // This is the same list object, not a copy.
-                    LinkedList<Node> newlinkedlist = nodeLinkedList;
                     // listener must be set before a row is clicked or bound with a pending
                     // newPosition.
-                    listener.onItemClick(position, node, type,true,newlinkedlist);
+                    listener.onItemClick(position, node, type,true,nodeLinkedList);
                 }
             });
             holder.operate.setOnClickListener(new View.OnClickListener() {

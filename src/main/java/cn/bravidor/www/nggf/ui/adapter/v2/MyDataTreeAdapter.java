@@ -311,8 +311,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 						}
 						tvHasClick = ticker;
 					}
-					LinkedList<Node> newlinkedlist = nodeLinkedList;
-					listener.onItemClick(position, node, type, true, newlinkedlist, datalists);
+					listener.onItemClick(position, node, type, true, nodeLinkedList, datalists);
 				}
 			});
 

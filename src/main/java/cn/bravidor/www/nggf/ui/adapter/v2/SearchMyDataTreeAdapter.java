@@ -307,8 +307,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
 
                         tvHasClick = tv;
                     }
-                    LinkedList<Node> newlinkedlist = nodeLinkedList;
-                    listener.onItemClick(position, node, type, true, newlinkedlist, datalists);
+                    listener.onItemClick(position, node, type, true, nodeLinkedList, datalists);
                 }
             });
 
