@@ -59,17 +59,17 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
     private Map<String, List<Node>> datalists = new HashMap<>();//文件存放
 
     public SearchMyDataTreeAdapter(Context context, LinkedList<Node> datas, int
-            chooseWorkType, int type) {
-        _init(context, null, datas, null, chooseWorkType, type);
+            chooseWorkType, int isDiaolg) {
+        _init(context, null, datas, null, chooseWorkType, isDiaolg);
     }
 
     private void _init(Context ctx, ListView listview, LinkedList<Node> linkedList, BasePresenter
-            basePresenter, int chooseWorkType, int type) {
+            basePresenter, int chooseWorkType, int isDiaolg) {
         inflater = LayoutInflater.from(ctx);
         context = ctx;
         this.nodeLinkedList = linkedList;
         this.type = chooseWorkType;
-        this.isDiaolg = type;
+        this.isDiaolg = isDiaolg;
         if (basePresenter != null) {
             mPresenter = (MenuPresenter) basePresenter;
         }
@@ -77,7 +77,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
         // 28.
         retract = (int) (ctx.getResources().getDisplayMetrics().density * 10 + 0.5f);
         if ("pad".equals("phone")) {
-            if (type == 2) {
+            if (isDiaolg == 2) {
                 defalutColor = Color.WHITE;
                 matcherColor = Color.YELLOW;
             } else {
