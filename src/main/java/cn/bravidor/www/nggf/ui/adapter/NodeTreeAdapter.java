@@ -134,12 +134,12 @@ public class NodeTreeAdapter extends BaseAdapter {
         // first, so the next child slides into position+1. Example: node at 4 with children A
         // (expanded, 2 children) and B. Row 6 is removed twice, then row 5 (A), then row 5 again
         // (B).
-        boolean bool = n.isExpand(); //选择的节点的状态
-        if (bool) { //折叠
+        boolean expanded = n.isExpand(); //选择的节点的状态
+        if (expanded) { //折叠
             List<Node> nodes = n.get_childrenList();
-            int left, right;
-            for (left = 0, right = nodes.size(); left < right; left++) {
-                Node tmpNode = nodes.get(left);
+            int i, size;
+            for (i = 0, size = nodes.size(); i < size; i++) {
+                Node tmpNode = nodes.get(i);
                 if (tmpNode.isExpand()) { //如果子节点为展开状态，调用collapse
                     collapse(tmpNode, position + 1);
                 }
@@ -151,7 +151,7 @@ public class NodeTreeAdapter extends BaseAdapter {
             nodeLinkedList.addAll(position + 1, n.get_childrenList());
         }
 
-        n.setIsExpand(!bool);
+        n.setIsExpand(!expanded);
         notifyDataSetChanged();
     }
 
@@ -163,9 +163,9 @@ public class NodeTreeAdapter extends BaseAdapter {
         n.setIsExpand(false);
         //list中移除的节点每次迭代都要加1了
         List<Node> nodes = n.get_childrenList();
-        int left, right;
-        for (left = 0, right = nodes.size(); left < right; left++) {
-            Node tmpNode = nodes.get(left);
+        int i, size;
+        for (i = 0, size = nodes.size(); i < size; i++) {
+            Node tmpNode = nodes.get(i);
             if (tmpNode.isExpand()) { //如果子节点为展现状态，调用collapse
                 collapse(tmpNode, position + 1);
             }

@@ -300,16 +300,16 @@ public class MyDataTreeAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					expandOrCollapse(position);
-					TextView ticker = (TextView) v.findViewById(R.id.id_treenode_label);
-					ticker.setTextColor(matcherColor);
+					TextView label = (TextView) v.findViewById(R.id.id_treenode_label);
+					label.setTextColor(matcherColor);
 					// Only one label stays highlighted: the previous one goes back to the default
 					// color. chooseTitle keeps the id so the highlight survives view recycling.
 					chooseTitle = node.get_id() +"";
-					if (tvHasClick != ticker) {
+					if (tvHasClick != label) {
 						if (tvHasClick != null) {
 							tvHasClick.setTextColor(defalutColor);
 						}
-						tvHasClick = ticker;
+						tvHasClick = label;
 					}
 					listener.onItemClick(position, node, type, true, nodeLinkedList, datalists);
 				}
@@ -457,8 +457,8 @@ public class MyDataTreeAdapter extends BaseAdapter {
 		if (resId == 0) {
 			tv.setCompoundDrawables(null, null, null, null);
 		} else {
-			Drawable iconAdd = context.getResources().getDrawable(resId);
-			tv.setCompoundDrawablesWithIntrinsicBounds(iconAdd, null, null, null);
+			Drawable icon = context.getResources().getDrawable(resId);
+			tv.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 			tv.setCompoundDrawablePadding(XiangSuTranslated.dip2px(context, 5));
 		}
 	}
