@@ -445,20 +445,20 @@ public class HasChooseDataAdapterHelper implements CompoundButton.OnCheckedChang
         DataTypeViewHolder viewHolder = (DataTypeViewHolder) view.getTag(TAG_HODLER);
         if (chooseViews.contains(view)){
             for (int i = 0;i<chooseViews.size();i++){
-                DataTypeViewHolder viewHolder2 = (DataTypeViewHolder) chooseViews.get(i).getTag(TAG_HODLER);
+                DataTypeViewHolder childViewHolder = (DataTypeViewHolder) chooseViews.get(i).getTag(TAG_HODLER);
                 // Chosen rows whose trend type matches the clicked row's (index 0 or not) follow
                 // the new state; the others are unchecked. Each change fires this listener again.
                 if (viewHolder.spQuShipic.getSelectedItemPosition() == 0){
-                    if (viewHolder2.spQuShipic.getSelectedItemPosition() == 0){
-                        viewHolder2.cbRightRaixs.setChecked(isChecked);
+                    if (childViewHolder.spQuShipic.getSelectedItemPosition() == 0){
+                        childViewHolder.cbRightRaixs.setChecked(isChecked);
                     }else {
-                        viewHolder2.cbRightRaixs.setChecked(false);
+                        childViewHolder.cbRightRaixs.setChecked(false);
                     }
                 }else {
-                    if (viewHolder2.spQuShipic.getSelectedItemPosition() == 0){
-                        viewHolder2.cbRightRaixs.setChecked(false);
+                    if (childViewHolder.spQuShipic.getSelectedItemPosition() == 0){
+                        childViewHolder.cbRightRaixs.setChecked(false);
                     }else {
-                        viewHolder2.cbRightRaixs.setChecked(isChecked);
+                        childViewHolder.cbRightRaixs.setChecked(isChecked);
                     }
                 }
             }

@@ -773,7 +773,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long
-                    idi) {
+                    id) {
                 // The tag carries the selected unit's conversion code, later read as unitconver
                 // and matched against DTIDSub in setTuli. It is "0" when no unit list is known.
                 UnitSelected = position;
@@ -841,7 +841,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             }
             int zhibiao = 0;
             for (int j = 0; j < data.getResults().size(); j++) {
-                String LineTine;
+                String lineTitle;
                 if (fifthBean != null) {
                     String fifthId = fifthBean.getID();
                     try {
@@ -855,33 +855,33 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                             && String.valueOf(zhibiao).equals(data.getResults().get(j).getDataType())
                             && did.equals(data.getResults().get(j).getDTIDSub())
                             && !tuLiStatus.get(i).equals("1")) {
-                        LineTine = data.getResults().get(j).getLineTitle();
-                        if (SystemUtil.isBase64(LineTine)) {
+                        lineTitle = data.getResults().get(j).getLineTitle();
+                        if (SystemUtil.isBase64(lineTitle)) {
                             try {
-                                viewHolder.tvTuli.setText(SystemUtil.decode2String(LineTine));
+                                viewHolder.tvTuli.setText(SystemUtil.decode2String(lineTitle));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            viewHolder.tvTuli.setText(LineTine);
+                            viewHolder.tvTuli.setText(lineTitle);
                         }
                         // The title is stored on the bean in its received form, possibly still
                         // encoded.
-                        fifthBean.setTitleLine(LineTine);
+                        fifthBean.setTitleLine(lineTitle);
                     }
 
                 } else if (viewHolder.GongshiID != null && viewHolder.GongshiID.equals(data.getResults().get(j)
                         .getGongshiID())
                         && !tuLiStatus.get(i).equals("1")) {
-                    LineTine = data.getResults().get(j).getLineTitle();
-                    if (SystemUtil.isBase64(LineTine)) {
+                    lineTitle = data.getResults().get(j).getLineTitle();
+                    if (SystemUtil.isBase64(lineTitle)) {
                         try {
-                            viewHolder.tvTuli.setText(SystemUtil.decode2String(LineTine));
+                            viewHolder.tvTuli.setText(SystemUtil.decode2String(lineTitle));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        viewHolder.tvTuli.setText(LineTine);
+                        viewHolder.tvTuli.setText(lineTitle);
                     }
                 }
             }
@@ -1279,7 +1279,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
      * which carry no TAG_BEAN, are skipped.
      */
     public boolean isrepeat(TreeFifthBean data, String subId) {
-        boolean b = false;
+        boolean repeat = false;
         for (int i = 0; i < rootView.getChildCount(); i++) {
             TreeFifthBean treeFifthBean = (TreeFifthBean) (rootView.getChildAt(i).getTag(TAG_BEAN));
             if (treeFifthBean == null) {
@@ -1288,10 +1288,10 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             if (treeFifthBean.getIsSubDatas().equals("1")) {
             }
             if (data.getID().equals(treeFifthBean.getID())) {
-                b = true;
+                repeat = true;
             }
         }
-        return b;
+        return repeat;
     }
 
     /**
