@@ -97,21 +97,21 @@ public class ColorLeftAdapter extends RecyclerView.Adapter<ColorLeftAdapter.Colo
     public void setDatas(ColorBean colorBean, List<String> dtNames) {
         this.DtNames = dtNames;
         String colors = colorBean.getCustomColor();
-        String[] colors1 = colors.split(",");
-        if (colors1 != null && colors != "") {
+        String[] colorCodes = colors.split(",");
+        if (colorCodes != null && colors != "") {
             // 对于一个查询最少有一个线条
             int len;
-            if (dtNames.size() > colors1.length) {
+            if (dtNames.size() > colorCodes.length) {
                 len = dtNames.size();
             } else {
-                len = colors1.length;
+                len = colorCodes.length;
             }
 
             this.colors = new int[len];
             for (int i = 0; i < len; i++) {
-                if (colors1.length > i) {
+                if (colorCodes.length > i) {
 
-                    this.colors[i] = ColorUtil.RGB(colors1[i]);
+                    this.colors[i] = ColorUtil.RGB(colorCodes[i]);
                 } else {
                     this.colors[i] = ColorUtil.RGB("#ffffff");
 

@@ -64,13 +64,13 @@ public class GongShiDetailAdapter extends RecyclerView.Adapter<GongShiDetailAdap
         holder.tv_unit.setTag(gongShiBean.getDetails().get(position).getUnitconver());
 
         // The label is decoded from Dyname, the same text as tv_match_name, not from Dtname.
-        final String dtname = SystemUtil.decode2String(gongShiBean.getDetails().get(position).getDyname());
+        final String dyname = SystemUtil.decode2String(gongShiBean.getDetails().get(position).getDyname());
         // Always false, so the match name never gets a click handler here.
         if ("phone".equals("pad")) {
             holder.tv_match_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onDetailClick(dtname);
+                    clickListener.onDetailClick(dyname);
                 }
             });
         }
