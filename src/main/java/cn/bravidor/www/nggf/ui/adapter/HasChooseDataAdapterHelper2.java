@@ -1396,9 +1396,9 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             if (zhibiaoPosition == 0) {
                 zhibiaoPosition = 1;
             }
-            String s = viewHolder.spUnit.getTag() == null ? "0" : (String) viewHolder.spUnit
+            String unitConver = viewHolder.spUnit.getTag() == null ? "0" : (String) viewHolder.spUnit
                     .getTag();
-            params.put("{数据_" + i + "}", "{" + DTID + "," + s + ","
+            params.put("{数据_" + i + "}", "{" + DTID + "," + unitConver + ","
                     + zhibiaoPosition + "}");
 
         }
