@@ -773,7 +773,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long
-                    idi) {
+                    id) {
                 // The tag carries the selected unit's conversion code, later read as unitconver
                 // and matched against DTIDSub in setTuli. It is "0" when no unit list is known.
                 UnitSelected = position;
@@ -841,7 +841,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             }
             int zhibiao = 0;
             for (int j = 0; j < data.getResults().size(); j++) {
-                String LineTine;
+                String lineTitle;
                 if (fifthBean != null) {
                     String fifthId = fifthBean.getID();
                     try {
@@ -855,33 +855,33 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                             && String.valueOf(zhibiao).equals(data.getResults().get(j).getDataType())
                             && did.equals(data.getResults().get(j).getDTIDSub())
                             && !tuLiStatus.get(i).equals("1")) {
-                        LineTine = data.getResults().get(j).getLineTitle();
-                        if (SystemUtil.isBase64(LineTine)) {
+                        lineTitle = data.getResults().get(j).getLineTitle();
+                        if (SystemUtil.isBase64(lineTitle)) {
                             try {
-                                viewHolder.tvTuli.setText(SystemUtil.decode2String(LineTine));
+                                viewHolder.tvTuli.setText(SystemUtil.decode2String(lineTitle));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            viewHolder.tvTuli.setText(LineTine);
+                            viewHolder.tvTuli.setText(lineTitle);
                         }
                         // The title is stored on the bean in its received form, possibly still
                         // encoded.
-                        fifthBean.setTitleLine(LineTine);
+                        fifthBean.setTitleLine(lineTitle);
                     }
 
                 } else if (viewHolder.GongshiID != null && viewHolder.GongshiID.equals(data.getResults().get(j)
                         .getGongshiID())
                         && !tuLiStatus.get(i).equals("1")) {
-                    LineTine = data.getResults().get(j).getLineTitle();
-                    if (SystemUtil.isBase64(LineTine)) {
+                    lineTitle = data.getResults().get(j).getLineTitle();
+                    if (SystemUtil.isBase64(lineTitle)) {
                         try {
-                            viewHolder.tvTuli.setText(SystemUtil.decode2String(LineTine));
+                            viewHolder.tvTuli.setText(SystemUtil.decode2String(lineTitle));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        viewHolder.tvTuli.setText(LineTine);
+                        viewHolder.tvTuli.setText(lineTitle);
                     }
                 }
             }
@@ -1245,9 +1245,8 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             DataTypeViewHolder viewHolder = (DataTypeViewHolder) view.getTag(TAG_HODLER);
             TreeFifthBean fifthBean = (TreeFifthBean) view.getTag(TAG_BEAN);
             TreeSubDataBean subDataBean = (TreeSubDataBean) view.getTag(TAG_SUB_BEAN);
-            boolean b = viewHolder.cbChoose.isChecked();
             String selected = "0";
-            if (b) {
+            if (viewHolder.cbChoose.isChecked()) {
                 selected = "1";
             }
             int zhibiao = 0;
@@ -1280,7 +1279,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
      * which carry no TAG_BEAN, are skipped.
      */
     public boolean isrepeat(TreeFifthBean data, String subId) {
-        boolean b = false;
+        boolean repeat = false;
         for (int i = 0; i < rootView.getChildCount(); i++) {
             TreeFifthBean treeFifthBean = (TreeFifthBean) (rootView.getChildAt(i).getTag(TAG_BEAN));
             if (treeFifthBean == null) {
@@ -1289,10 +1288,10 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             if (treeFifthBean.getIsSubDatas().equals("1")) {
             }
             if (data.getID().equals(treeFifthBean.getID())) {
-                b = true;
+                repeat = true;
             }
         }
-        return b;
+        return repeat;
     }
 
     /**
@@ -1397,9 +1396,9 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             if (zhibiaoPosition == 0) {
                 zhibiaoPosition = 1;
             }
-            String s = viewHolder.spUnit.getTag() == null ? "0" : (String) viewHolder.spUnit
+            String unitConver = viewHolder.spUnit.getTag() == null ? "0" : (String) viewHolder.spUnit
                     .getTag();
-            params.put("{数据_" + i + "}", "{" + DTID + "," + s + ","
+            params.put("{数据_" + i + "}", "{" + DTID + "," + unitConver + ","
                     + zhibiaoPosition + "}");
 
         }
@@ -1456,7 +1455,6 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                     if (treeFifthBean.getIsSubDatas().equals("1")) {
                         List<TreeSubDataBean> treeSubDataBeans =
                                 dbHelper.getTreeSubDataBeans(treeFifthBean.getID());
-                        TreeSubDataBean bean = treeSubDataBeans.get(0);
                         TreeSubDataBean treeSubDataBean = treeSubDataBeans.get(0);
                         DTIDSub = treeSubDataBean.getID().split(",")[0];
                     }
@@ -1542,8 +1540,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                     String ischoose = "0";
 
                     for (int j = 0; j < chooseViews.size(); j++) {
-                        View view1 = chooseViews.get(j);
-                        if (view == view1) {
+                        if (view == chooseViews.get(j)) {
                             ischoose = "1";
                         }
                     }

@@ -55,12 +55,11 @@ public class ColorLeftAdapter extends RecyclerView.Adapter<ColorLeftAdapter.Colo
         } else {
             colorHolder.checkbox_color.setChecked(false);
         }
-        int ii = i+1;
         if (DtNames != null && DtNames.size() > i) {
             colorHolder.checkbox_color.setText(DtNames.get(i));
         } else {
             // For example, the third row (i = 2) with no name shows "图列3".
-            colorHolder.checkbox_color.setText("图列" + (ii));  //线条序列
+            colorHolder.checkbox_color.setText("图列" + (i + 1));  //线条序列
         }
         colorHolder.cpv_color_panel.setColor(colors[i]);
         colorHolder.cpv_color_panel.setColor(colors[i]);
@@ -98,21 +97,21 @@ public class ColorLeftAdapter extends RecyclerView.Adapter<ColorLeftAdapter.Colo
     public void setDatas(ColorBean colorBean, List<String> dtNames) {
         this.DtNames = dtNames;
         String colors = colorBean.getCustomColor();
-        String[] colors1 = colors.split(",");
-        if (colors1 != null && colors != "") {
+        String[] colorCodes = colors.split(",");
+        if (colorCodes != null && colors != "") {
             // 对于一个查询最少有一个线条
             int len;
-            if (dtNames.size() > colors1.length) {
+            if (dtNames.size() > colorCodes.length) {
                 len = dtNames.size();
             } else {
-                len = colors1.length;
+                len = colorCodes.length;
             }
 
             this.colors = new int[len];
             for (int i = 0; i < len; i++) {
-                if (colors1.length > i) {
+                if (colorCodes.length > i) {
 
-                    this.colors[i] = ColorUtil.RGB(colors1[i]);
+                    this.colors[i] = ColorUtil.RGB(colorCodes[i]);
                 } else {
                     this.colors[i] = ColorUtil.RGB("#ffffff");
 

@@ -59,17 +59,17 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
     private Map<String, List<Node>> datalists = new HashMap<>();//文件存放
 
     public SearchMyDataTreeAdapter(Context context, LinkedList<Node> datas, int
-            chooseWorkType, int type) {
-        _init(context, null, datas, null, chooseWorkType, type);
+            chooseWorkType, int isDiaolg) {
+        _init(context, null, datas, null, chooseWorkType, isDiaolg);
     }
 
     private void _init(Context ctx, ListView listview, LinkedList<Node> linkedList, BasePresenter
-            basePresenter, int chooseWorkType, int type) {
+            basePresenter, int chooseWorkType, int isDiaolg) {
         inflater = LayoutInflater.from(ctx);
         context = ctx;
         this.nodeLinkedList = linkedList;
         this.type = chooseWorkType;
-        this.isDiaolg = type;
+        this.isDiaolg = isDiaolg;
         if (basePresenter != null) {
             mPresenter = (MenuPresenter) basePresenter;
         }
@@ -77,7 +77,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
         // 28.
         retract = (int) (ctx.getResources().getDisplayMetrics().density * 10 + 0.5f);
         if ("pad".equals("phone")) {
-            if (type == 2) {
+            if (isDiaolg == 2) {
                 defalutColor = Color.WHITE;
                 matcherColor = Color.YELLOW;
             } else {
@@ -307,8 +307,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
 
                         tvHasClick = tv;
                     }
-                    LinkedList<Node> newlinkedlist = nodeLinkedList;
-                    listener.onItemClick(position, node, type, true, newlinkedlist, datalists);
+                    listener.onItemClick(position, node, type, true, nodeLinkedList, datalists);
                 }
             });
 
@@ -454,7 +453,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
         node1 = datalists.get(oldPartentId);
         if (node1 != null) {
             for (int i = 0; i < node1.size(); i++) {
-                if (((Node) node1.get(i)).get_id().equals(id)) {
+                if (node1.get(i).get_id().equals(id)) {
                     node1.remove(i);
                 }
             }
