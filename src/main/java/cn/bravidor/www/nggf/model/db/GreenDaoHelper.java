@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 public class GreenDaoHelper implements IDbHelper {
@@ -107,46 +106,38 @@ public class GreenDaoHelper implements IDbHelper {
 
     @Override
     public TreeFirstBean getTopTreeFirstBean() {
-        TreeFirstBean treeFirstBean = readSession.getTreeFirstBeanDao().queryBuilder().limit(1).unique();
-        return treeFirstBean;
+        return readSession.getTreeFirstBeanDao().queryBuilder().limit(1).unique();
     }
 
     public TreeFirstBean getTopTreeFirstBean(DaoSession daoSession) {
-        TreeFirstBean treeFirstBean = daoSession.getTreeFirstBeanDao().queryBuilder().limit(1).unique();
-        return treeFirstBean;
+        return daoSession.getTreeFirstBeanDao().queryBuilder().limit(1).unique();
     }
 
 
     @Override
     public TreeFifthBean getFirstTreeFifthBean(String mcode) {
-        TreeFifthBean treeFifthBean = readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode1.eq(mcode)).limit(1).unique();
-        return treeFifthBean;
+        return readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode1.eq(mcode)).limit(1).unique();
     }
 
     @Override
     public List<TreeFifthBean> getSecodeTreeFifthBean(String mcode) {
-        List<TreeFifthBean> treeFifthBeans = readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode2.eq(mcode)).list();
-        return treeFifthBeans;
+        return readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode2.eq(mcode)).list();
     }
 
 
     @Override
     public TreeFifthBean getTreeFifthBean(String id) {
-        TreeFifthBeanDao treeFifthBeanDao = readSession.getTreeFifthBeanDao();
-        TreeFifthBean list = treeFifthBeanDao.queryBuilder().where(TreeFifthBeanDao.Properties.ID.eq(id)).unique();
-        return list;
+        return readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.ID.eq(id)).unique();
     }
 
     @Override
     public TreeSubDataBean getSubData(String id) {
-        TreeSubDataBean subData = readSession.getTreeSubDataBeanDao().queryBuilder().where(TreeSubDataBeanDao.Properties.ID.eq(id)).unique();
-        return subData;
+        return readSession.getTreeSubDataBeanDao().queryBuilder().where(TreeSubDataBeanDao.Properties.ID.eq(id)).unique();
     }
 
     @Override
     public TreeCommonDataBean getTreeCommonDataBean(String id) {
-        TreeCommonDataBean treeCommonDataBean = readSession.getTreeCommonDataBeanDao().queryBuilder().where(TreeCommonDataBeanDao.Properties.ID.eq(id)).unique();
-        return treeCommonDataBean;
+        return readSession.getTreeCommonDataBeanDao().queryBuilder().where(TreeCommonDataBeanDao.Properties.ID.eq(id)).unique();
     }
 
     @Override
@@ -181,8 +172,7 @@ public class GreenDaoHelper implements IDbHelper {
 
     @Override
     public List<TreeSecondBean> getAllTreeSecondBeans(String mcode) {
-        List<TreeSecondBean> list = readSession.getTreeSecondBeanDao().queryBuilder().where(TreeSecondBeanDao.Properties.Mcode.eq(mcode)).list();
-        return list;
+        return readSession.getTreeSecondBeanDao().queryBuilder().where(TreeSecondBeanDao.Properties.Mcode.eq(mcode)).list();
     }
 
     @Override
@@ -228,8 +218,7 @@ public class GreenDaoHelper implements IDbHelper {
 
     @Override
     public List<TreeCommonDataBean> getTreeCommonDatas(String firstId) {
-        List<TreeCommonDataBean> list = readSession.getTreeCommonDataBeanDao().queryBuilder().where(TreeCommonDataBeanDao.Properties.FirstId.eq(firstId)).list();
-        return list;
+        return readSession.getTreeCommonDataBeanDao().queryBuilder().where(TreeCommonDataBeanDao.Properties.FirstId.eq(firstId)).list();
     }
 
     public void updateTreeFifBean(String scode2, String scode1,String pingzhong,String dzquanxian) {
@@ -411,10 +400,7 @@ public class GreenDaoHelper implements IDbHelper {
 
     @Override
     public List<TreeSubDataBean> getTreeSubDataBeansBySname(String sname) {
-        QueryBuilder<TreeSubDataBean> qb =  readSession.getTreeSubDataBeanDao().queryBuilder();
-        qb.where(TreeSubDataBeanDao.Properties.Sname.like("%"+sname+"%"));
-        List<TreeSubDataBean> list = qb.list();
-        return list;
+        return readSession.getTreeSubDataBeanDao().queryBuilder().where(TreeSubDataBeanDao.Properties.Sname.like("%"+sname+"%")).list();
     }
 
     @Override
