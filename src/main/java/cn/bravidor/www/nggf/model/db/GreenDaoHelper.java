@@ -491,9 +491,9 @@ public class GreenDaoHelper implements IDbHelper {
         System.out.println("开始写入数据" + start);
 
         InputStream myInput = context.openFileInput("menu_db.db");
-        File outFileName = context.getDatabasePath(dbname);
-        outFileName.getParentFile().mkdirs();
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        File outFile = context.getDatabasePath(dbname);
+        outFile.getParentFile().mkdirs();
+        OutputStream myOutput = new FileOutputStream(outFile);
 
         byte[] buffer = new byte[2048];
         int length;
@@ -524,19 +524,19 @@ public class GreenDaoHelper implements IDbHelper {
 
         ZipInputStream zis = new ZipInputStream(new BufferedInputStream(myInput));
         ZipEntry ze;
-        File outFileName = context.getDatabasePath(dbname);
-        outFileName.getParentFile().mkdirs();
+        File outFile = context.getDatabasePath(dbname);
+        outFile.getParentFile().mkdirs();
         byte[] buffer = new byte[2048];
         int len = -1;
         // 每个压缩条目都写入同一个数据库文件
         while ((ze = zis.getNextEntry()) != null) {
-            FileOutputStream fos = new FileOutputStream(outFileName);
-            BufferedOutputStream bis = new BufferedOutputStream(fos, buffer.length);
+            FileOutputStream fos = new FileOutputStream(outFile);
+            BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
 
             while ((len = zis.read(buffer, 0, buffer.length)) != -1) {
-                bis.write(buffer, 0, len);
+                bos.write(buffer, 0, len);
             }
-            bis.close();
+            bos.close();
             fos.close();
         }
 
