@@ -36,7 +36,7 @@ public class HomePresenter extends RxPresenter<HomeContact.View> implements Home
     public void searchMenu(String[] keys) {
         //名称包含全部关键字的二级目录
         List<TreeSecondBean> found = new ArrayList<>();
-        for (TreeSecondBean treeSecondBean : dbHelper.getTreeSecondBeasnBySname("1=1")) {
+        for (TreeSecondBean treeSecondBean : dbHelper.getTreeSecondBeansBySname("1=1")) {
             boolean match = true;
             for (String key : keys) {
                 match &= treeSecondBean.getSname().contains(key);

@@ -419,7 +419,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
                 sql = getSql(keys, "dtname");
                 List<TreeFifthBean> fifthBeans = dbHelper.getTreeFifthBeansByDtname(sql);
                 sql = getSql(keys, "sname");
-                List<TreeSecondBean> treeSecondBeans = dbHelper.getTreeSecondBeasnBySname(sql);
+                List<TreeSecondBean> treeSecondBeans = dbHelper.getTreeSecondBeansBySname(sql);
                 sql = getSql(keys, "sname");
                 List<TreeFirstBean> firstBeans = dbHelper.getTreeFirstBeansBySname(sql);
                 // Order matters here. The add methods keep the first node stored for an id, so

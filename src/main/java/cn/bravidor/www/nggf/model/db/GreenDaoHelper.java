@@ -120,7 +120,7 @@ public class GreenDaoHelper implements IDbHelper {
     }
 
     @Override
-    public List<TreeFifthBean> getSecodeTreeFifthBean(String mcode) {
+    public List<TreeFifthBean> getSecondTreeFifthBean(String mcode) {
         return readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode2.eq(mcode)).list();
     }
 
@@ -416,7 +416,7 @@ public class GreenDaoHelper implements IDbHelper {
     }
 
     @Override
-    public List<TreeSecondBean> getTreeSecondBeasnBySname(String condition) {
+    public List<TreeSecondBean> getTreeSecondBeansBySname(String condition) {
         return readSession.getTreeSecondBeanDao().queryBuilder().where(new WhereCondition.StringCondition(condition + " ORDER BY ID ")).build().list();
     }
 

@@ -38,7 +38,7 @@ public interface IDbHelper {
 
     TreeFifthBean getFirstTreeFifthBean(String mcode);
 
-    List<TreeFifthBean> getSecodeTreeFifthBean(String mcode);
+    List<TreeFifthBean> getSecondTreeFifthBean(String mcode);
 
     TreeFifthBean getTreeFifthBean(String id);
 
@@ -62,7 +62,7 @@ public interface IDbHelper {
 
     List<TreeFifthBean> getTreeFifthBeansByDtname(String condition);
 
-    List<TreeSecondBean> getTreeSecondBeasnBySname(String condition);
+    List<TreeSecondBean> getTreeSecondBeansBySname(String condition);
 
     List<TreeFirstBean> getTreeFirstBeansBySname(String condition);
 
