@@ -583,7 +583,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
 
 
         for (int j=0;j<list.size();j++){
-            List<TreeSubDataBean> subdataList = dbHelper.getTreeSubDataBeans2(list.get(j));
+            List<TreeSubDataBean> subdataList = dbHelper.getTreeSubDataBeansByFifthIds(list.get(j));
 
             for (TreeSubDataBean treeSubDataBean:subdataList) {
                 String fifthId = treeSubDataBean.getFifthID();

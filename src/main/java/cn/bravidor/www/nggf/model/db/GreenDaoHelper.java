@@ -441,7 +441,7 @@ public class GreenDaoHelper implements IDbHelper {
     }
 
     @Override
-    public List<TreeSubDataBean> getTreeSubDataBeans2(StringBuilder fifthIds) {
+    public List<TreeSubDataBean> getTreeSubDataBeansByFifthIds(StringBuilder fifthIds) {
 
         long start = System.currentTimeMillis();
         System.out.println("---------------------------itt0 = " + itt);

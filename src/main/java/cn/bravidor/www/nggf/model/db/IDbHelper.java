@@ -72,7 +72,7 @@ public interface IDbHelper {
 
     List<TreeSubDataBean> getTreeSubDataBeans(String fifthID);
 
-    List<TreeSubDataBean> getTreeSubDataBeans2(StringBuilder fifthIds);
+    List<TreeSubDataBean> getTreeSubDataBeansByFifthIds(StringBuilder fifthIds);
 
     void clearDb();
 
