@@ -60,7 +60,7 @@ public class TreeFifthBean {
     @Transient
     private String startdate;
     @Transient
-    private String enddata;
+    private String enddate;
     @Transient
     private String gongshiID;
 
@@ -280,12 +280,12 @@ public class TreeFifthBean {
         this.startdate = startdate;
     }
 
-    public String getEnddata() {
-        return enddata;
+    public String getEnddate() {
+        return enddate;
     }
 
-    public void setEnddata(String enddata) {
-        this.enddata = enddata;
+    public void setEnddate(String enddate) {
+        this.enddate = enddate;
     }
 
     public void setGongshiID(String gongshiID) {

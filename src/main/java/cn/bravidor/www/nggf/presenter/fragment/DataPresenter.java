@@ -142,7 +142,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                     start.add(Calendar.MONTH, -13);
                     fifthBean.setStartdate(start.get(Calendar.YEAR) + "-" + (start.get(Calendar.MONTH) + 1) + "-" + start.get(Calendar.DAY_OF_MONTH));
                 }
-                fifthBean.setEnddata((DateUtil.getCurrentYear()) + "-" + DateUtil.getCurrentMonth() + "-" + DateUtil.getCurrentDay());
+                fifthBean.setEnddate((DateUtil.getCurrentYear()) + "-" + DateUtil.getCurrentMonth() + "-" + DateUtil.getCurrentDay());
             } else {
                 mView.showErrorMsg(App.getInstance().getResources().getString(R.string.toast_error_unbuy));
             }
@@ -830,7 +830,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                         }
                         hasChooseDataAdapterHelper.setData(fifthBean, subPoistion, subId);
                         getPicAndDesc(hasChooseDataAdapterHelper.getDatas(false, ""),
-                                fifthBean.getStartdate(), fifthBean.getEnddata(),
+                                fifthBean.getStartdate(), fifthBean.getEnddate(),
                                 fifthBean.getData1Type(), "", ""
                                 , "", "彩色", "",
                                 "", "", "", "", "");
@@ -871,7 +871,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
         try {
             hasChooseDataAdapterHelper.setData(fifthBean, poistion, id);
             getPicAndDesc(hasChooseDataAdapterHelper.getDatas(false, ""),
-                    fifthBean.getStartdate(), fifthBean.getEnddata(),
+                    fifthBean.getStartdate(), fifthBean.getEnddate(),
                     fifthBean.getData1Type(), "", ""
                     , "", "彩色", "",
                     "", "", "", "", "");
