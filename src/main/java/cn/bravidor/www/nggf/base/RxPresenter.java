@@ -718,7 +718,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                 return  retrofit.create(SystemApi.class)
                         .GetCheckLastVersion(App.getAppComponent()
                                 .getParamsHelper()
-                                .setCheckLastVersionParmas());
+                                .setCheckLastVersionParams());
             }
         };
         HttpManager httpManager = new HttpManager(onNextBaseAdapter, ((BaseActivity) mView));

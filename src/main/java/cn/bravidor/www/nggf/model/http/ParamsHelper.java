@@ -54,7 +54,7 @@ public class ParamsHelper {
     }
 
     //系统 system.php
-    public Map<String, Object> setCheckLastVersionParmas() {
+    public Map<String, Object> setCheckLastVersionParams() {
         return params("GetCheckLastVersion");
     }
 
@@ -108,7 +108,7 @@ public class ParamsHelper {
                 "params", params, "chart_dateStr", chart_dateStr);
     }
 
-    public Map<String, Object> setCommonSearchParmasByMyData(String DateStart, String DateEnd, MyData myData, String chart_dateStr) {
+    public Map<String, Object> setCommonSearchParamsByMyData(String DateStart, String DateEnd, MyData myData, String chart_dateStr) {
         return chartParams("DateStart", DateStart, "DateEnd", DateEnd, "ImageType", myData.getImageType(),
                 "ImageTitle", myData.getDtname(), "isbg", myData.getIsbg(), "isjz", myData.getIsjz(),
                 "color", myData.getColor(), "isfg", myData.getIsfg(),
@@ -117,7 +117,7 @@ public class ParamsHelper {
     }
 
     //我的数据 dcsystem.php
-    public Map<String, Object> setSearchListGetParmas(String isSubs, String Id) {
+    public Map<String, Object> setSearchListGetParams(String isSubs, String Id) {
         return params("getSearchList", "isSubs", isSubs, "Id", Id);
     }
 
@@ -130,7 +130,7 @@ public class ParamsHelper {
         return params("updateMydata", "isCatalogue", isCatalogue, "json", json);
     }
 
-    public Map<String, Object> setSearchListSaveParmas(String SDID, String ID, String dtname, String DateStart, String DateEnd,
+    public Map<String, Object> setSearchListSaveParams(String SDID, String ID, String dtname, String DateStart, String DateEnd,
                                                        String ImageType, String ImageTitle, String isbg, String isjz,
                                                        String color, String isfg, String catalogueid, String dtid_str) {
         return params("doSaveSearchList", "SDID", SDID, "ID", ID, "dtname", dtname,

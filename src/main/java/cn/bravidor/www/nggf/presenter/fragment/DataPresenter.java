@@ -318,7 +318,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                 // the request parameters. The unselected entries stay dropped from this myData
                 // after the call.
                 myData.setDTIDJson(jsonArray.toString());
-                Map<String, Object> tmp = App.getAppComponent().getParamsHelper().setCommonSearchParmasByMyData(DateStart, DateEnd, myData, chart_dateStr);
+                Map<String, Object> tmp = App.getAppComponent().getParamsHelper().setCommonSearchParamsByMyData(DateStart, DateEnd, myData, chart_dateStr);
                 showPicAndDesc(setDataBean(tmp));
             } else {
 
@@ -328,7 +328,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                     mView.showConditionViewValue(null, null, myData);
                     mView.hideDialog();
                     myData.setDTIDJson(jsonArray.toString());
-                    Map<String, Object> tmp = App.getAppComponent().getParamsHelper().setCommonSearchParmasByMyData(DateStart, DateEnd, myData, chart_dateStr);
+                    Map<String, Object> tmp = App.getAppComponent().getParamsHelper().setCommonSearchParamsByMyData(DateStart, DateEnd, myData, chart_dateStr);
                     showPicAndDesc(setDataBean(tmp));
                 } else {
                     mView.showErrorMsg(App.getInstance().getResources().getString(R.string.toast_error_unbuy));
@@ -438,7 +438,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
             @Override
             public Observable getObservable(Retrofit retrofit) throws JSONException {
                 return retrofit.create(DcsystemApi.class)
-                        .getSearchList(App.getAppComponent().getParamsHelper().setSearchListGetParmas(isSubs, Id));
+                        .getSearchList(App.getAppComponent().getParamsHelper().setSearchListGetParams(isSubs, Id));
             }
         };
         HttpManager manager = new HttpManager(listener, (RxFragment) mView);
@@ -655,7 +655,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                             return null;
                         }
                         return retrofit.create(DcsystemApi.class)
-                                .doSaveSearchList(App.getAppComponent().getParamsHelper().setSearchListSaveParmas(
+                                .doSaveSearchList(App.getAppComponent().getParamsHelper().setSearchListSaveParams(
                                         SDID, ID, dtname, DateStart, DateEnd, ImageType, ImageTitle, isbg, isjz, color, isfg, catalogueid, dtid_str));
                     }
                 };
