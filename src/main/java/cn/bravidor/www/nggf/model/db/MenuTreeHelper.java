@@ -50,7 +50,7 @@ public class MenuTreeHelper {
     /**
      * 指标代码在该数据指标下拉框中的位置，找不到为 0
      */
-    public int getZhiBiaoPoistionByValue(String code, TreeFifthBean fifthBean) {
+    public int getZhiBiaoPositionByValue(String code, TreeFifthBean fifthBean) {
         int index = Constants.ZHIBIAO_NAME.indexOf(code);
         if (index < 0) {
             return 0;
@@ -62,7 +62,7 @@ public class MenuTreeHelper {
     /**
      * 曲线样式代码 → array_date_pic_shape2 中的位置（代码 N 在第 N 项），无效代码为 1
      */
-    public int getQuShiTuPoistionByValue(String imageCode) {
+    public int getQuShiTuPositionByValue(String imageCode) {
         int code = imageCode != null && imageCode.matches("\\d{1,3}") ? Integer.parseInt(imageCode) : 0;
         return code > 0 ? code - 1 : 1;
     }

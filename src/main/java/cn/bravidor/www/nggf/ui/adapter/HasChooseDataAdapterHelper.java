@@ -272,13 +272,13 @@ public class HasChooseDataAdapterHelper implements CompoundButton.OnCheckedChang
                 // Stored image numbers are 1-based, so "1" selects index 0.
                 viewHolder.spQuShipic.setSelection(SystemUtil.Str2Int(commonDataValue.getData1Image()) - 1);
             }else if (position == 1){
-                viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper().getZhiBiaoPoistionByValue(commonDataValue.getData2Type(),fifthBean));
+                viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper().getZhiBiaoPositionByValue(commonDataValue.getData2Type(),fifthBean));
                 viewHolder.spQuShipic.setSelection(SystemUtil.Str2Int(commonDataValue.getData2Image()) - 1);
             }else if (position == 2){
-                viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper().getZhiBiaoPoistionByValue(commonDataValue.getData3Type(),fifthBean));
+                viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper().getZhiBiaoPositionByValue(commonDataValue.getData3Type(),fifthBean));
                 viewHolder.spQuShipic.setSelection(SystemUtil.Str2Int(commonDataValue.getData3Image()) - 1);
             }else if (position == 3){
-                viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper().getZhiBiaoPoistionByValue(commonDataValue.getData4Type(),fifthBean));
+                viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper().getZhiBiaoPositionByValue(commonDataValue.getData4Type(),fifthBean));
                 viewHolder.spQuShipic.setSelection(SystemUtil.Str2Int(commonDataValue.getData4Image()) - 1);
             }
         }else {

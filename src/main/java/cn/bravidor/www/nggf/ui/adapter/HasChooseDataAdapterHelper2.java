@@ -318,7 +318,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
         // selected.
         _initQuShiTu(viewHolder.spQuShipic);
         viewHolder.spQuShipic.setSelection(App.getAppComponent().getMenuTreeHelper().
-                getQuShiTuPoistionByValue(Dataimage));
+                getQuShiTuPositionByValue(Dataimage));
     }
 
     /**
@@ -491,32 +491,32 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             if (!commonDataValue.getDTIDJson().equals("")) {
                 List<NewCommonDataBean> newCommonDataBeans = getNewCommonDataBeans(commonDataValue);
                 viewHolder.spZhibiao.setSelection(App.getAppComponent()
-                        .getMenuTreeHelper().getZhiBiaoPoistionByValue(newCommonDataBeans.get(position)
+                        .getMenuTreeHelper().getZhiBiaoPositionByValue(newCommonDataBeans.get(position)
                                 .getDataType(), fifthBean));
                 viewHolder.spQuShipic.setSelection(App.getAppComponent()
-                        .getMenuTreeHelper().getQuShiTuPoistionByValue(newCommonDataBeans.get(position)
+                        .getMenuTreeHelper().getQuShiTuPositionByValue(newCommonDataBeans.get(position)
                                 .getDataImage()));
             } else {
                 if (position == 0) {
                     viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper()
-                            .getZhiBiaoPoistionByValue(commonDataValue.getData1Type(), fifthBean));
+                            .getZhiBiaoPositionByValue(commonDataValue.getData1Type(), fifthBean));
                     viewHolder.spQuShipic.setSelection(App.getAppComponent().getMenuTreeHelper()
-                            .getQuShiTuPoistionByValue(commonDataValue.getData1Image()));
+                            .getQuShiTuPositionByValue(commonDataValue.getData1Image()));
                 } else if (position == 1) {
                     viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper()
-                            .getZhiBiaoPoistionByValue(commonDataValue.getData2Type(), fifthBean));
+                            .getZhiBiaoPositionByValue(commonDataValue.getData2Type(), fifthBean));
                     viewHolder.spQuShipic.setSelection(App.getAppComponent().getMenuTreeHelper()
-                            .getQuShiTuPoistionByValue(commonDataValue.getData2Image()));
+                            .getQuShiTuPositionByValue(commonDataValue.getData2Image()));
                 } else if (position == 2) {
                     viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper()
-                            .getZhiBiaoPoistionByValue(commonDataValue.getData3Type(), fifthBean));
+                            .getZhiBiaoPositionByValue(commonDataValue.getData3Type(), fifthBean));
                     viewHolder.spQuShipic.setSelection(App.getAppComponent().getMenuTreeHelper()
-                            .getQuShiTuPoistionByValue(commonDataValue.getData3Image()));
+                            .getQuShiTuPositionByValue(commonDataValue.getData3Image()));
                 } else if (position == 3) {
                     viewHolder.spZhibiao.setSelection(App.getAppComponent().getMenuTreeHelper()
-                            .getZhiBiaoPoistionByValue(commonDataValue.getData4Type(), fifthBean));
+                            .getZhiBiaoPositionByValue(commonDataValue.getData4Type(), fifthBean));
                     viewHolder.spQuShipic.setSelection(App.getAppComponent().getMenuTreeHelper()
-                            .getQuShiTuPoistionByValue(commonDataValue.getData4Image()));
+                            .getQuShiTuPositionByValue(commonDataValue.getData4Image()));
                 }
             }
         } else {
@@ -559,31 +559,31 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
                 List<NewCommonDataBean> newCommonDataBeans = getNewCommonDataBeans(commonDataValue);
                 viewHolder.spQuShipic
                         .setSelection(App.getAppComponent().getMenuTreeHelper()
-                                .getQuShiTuPoistionByValue(newCommonDataBeans.get(position).getDataImage()), true);
+                                .getQuShiTuPositionByValue(newCommonDataBeans.get(position).getDataImage()), true);
             } else {
                 switch (position) {
                     case 0:
                         viewHolder.spQuShipic
                                 .setSelection(App.getAppComponent().getMenuTreeHelper()
-                                                .getQuShiTuPoistionByValue(commonDataValue.getData1Image())
+                                                .getQuShiTuPositionByValue(commonDataValue.getData1Image())
                                         , true);
                         break;
                     case 1:
                         viewHolder.spQuShipic
                                 .setSelection(App.getAppComponent().getMenuTreeHelper()
-                                                .getQuShiTuPoistionByValue(commonDataValue.getData2Image())
+                                                .getQuShiTuPositionByValue(commonDataValue.getData2Image())
                                         , true);
                         break;
                     case 2:
                         viewHolder.spQuShipic
                                 .setSelection(App.getAppComponent().getMenuTreeHelper()
-                                                .getQuShiTuPoistionByValue(commonDataValue.getData3Image())
+                                                .getQuShiTuPositionByValue(commonDataValue.getData3Image())
                                         , true);
                         break;
                     case 3:
                         viewHolder.spQuShipic
                                 .setSelection(App.getAppComponent().getMenuTreeHelper()
-                                                .getQuShiTuPoistionByValue(commonDataValue.getData4Image())
+                                                .getQuShiTuPositionByValue(commonDataValue.getData4Image())
                                         , true);
                         break;
                 }
