@@ -322,7 +322,6 @@ public class GreenDaoHelper implements IDbHelper {
 
             }
         }else {
-            Object[] os = {treeCommonDataBean.getDTID1(),treeCommonDataBean.getDTID2(),treeCommonDataBean.getDTID3(),treeCommonDataBean.getDTID4()};
             if (treeCommonDataBean.getGongshiID1() !=null&&!treeCommonDataBean.getGongshiID1().equals("0")){
                 TreeFifthBean treeFifthBeanGs   = new TreeFifthBean();
                 treeFifthBeanGs.setTitleLine(treeCommonDataBean.getLineTitle1());
