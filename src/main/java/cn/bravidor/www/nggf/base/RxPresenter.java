@@ -583,7 +583,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
 
 
         for (int j=0;j<list.size();j++){
-            List<TreeSubDataBean> subdataList = dbHelper.getTreeSubDataBeans2(list.get(j));
+            List<TreeSubDataBean> subdataList = dbHelper.getTreeSubDataBeansByFifthIds(list.get(j));
 
             for (TreeSubDataBean treeSubDataBean:subdataList) {
                 String fifthId = treeSubDataBean.getFifthID();
@@ -718,7 +718,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                 return  retrofit.create(SystemApi.class)
                         .GetCheckLastVersion(App.getAppComponent()
                                 .getParamsHelper()
-                                .setCheckLastVersionParmas());
+                                .setCheckLastVersionParams());
             }
         };
         HttpManager httpManager = new HttpManager(onNextBaseAdapter, ((BaseActivity) mView));

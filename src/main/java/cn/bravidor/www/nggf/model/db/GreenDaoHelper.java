@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 public class GreenDaoHelper implements IDbHelper {
@@ -107,46 +106,38 @@ public class GreenDaoHelper implements IDbHelper {
 
     @Override
     public TreeFirstBean getTopTreeFirstBean() {
-        TreeFirstBean treeFirstBean = readSession.getTreeFirstBeanDao().queryBuilder().limit(1).unique();
-        return treeFirstBean;
+        return readSession.getTreeFirstBeanDao().queryBuilder().limit(1).unique();
     }
 
     public TreeFirstBean getTopTreeFirstBean(DaoSession daoSession) {
-        TreeFirstBean treeFirstBean = daoSession.getTreeFirstBeanDao().queryBuilder().limit(1).unique();
-        return treeFirstBean;
+        return daoSession.getTreeFirstBeanDao().queryBuilder().limit(1).unique();
     }
 
 
     @Override
     public TreeFifthBean getFirstTreeFifthBean(String mcode) {
-        TreeFifthBean treeFifthBean = readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode1.eq(mcode)).limit(1).unique();
-        return treeFifthBean;
+        return readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode1.eq(mcode)).limit(1).unique();
     }
 
     @Override
-    public List<TreeFifthBean> getSecodeTreeFifthBean(String mcode) {
-        List<TreeFifthBean> treeFifthBeans = readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode2.eq(mcode)).list();
-        return treeFifthBeans;
+    public List<TreeFifthBean> getSecondTreeFifthBean(String mcode) {
+        return readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.Scode2.eq(mcode)).list();
     }
 
 
     @Override
     public TreeFifthBean getTreeFifthBean(String id) {
-        TreeFifthBeanDao treeFifthBeanDao = readSession.getTreeFifthBeanDao();
-        TreeFifthBean list = treeFifthBeanDao.queryBuilder().where(TreeFifthBeanDao.Properties.ID.eq(id)).unique();
-        return list;
+        return readSession.getTreeFifthBeanDao().queryBuilder().where(TreeFifthBeanDao.Properties.ID.eq(id)).unique();
     }
 
     @Override
     public TreeSubDataBean getSubData(String id) {
-        TreeSubDataBean subData = readSession.getTreeSubDataBeanDao().queryBuilder().where(TreeSubDataBeanDao.Properties.ID.eq(id)).unique();
-        return subData;
+        return readSession.getTreeSubDataBeanDao().queryBuilder().where(TreeSubDataBeanDao.Properties.ID.eq(id)).unique();
     }
 
     @Override
     public TreeCommonDataBean getTreeCommonDataBean(String id) {
-        TreeCommonDataBean treeCommonDataBean = readSession.getTreeCommonDataBeanDao().queryBuilder().where(TreeCommonDataBeanDao.Properties.ID.eq(id)).unique();
-        return treeCommonDataBean;
+        return readSession.getTreeCommonDataBeanDao().queryBuilder().where(TreeCommonDataBeanDao.Properties.ID.eq(id)).unique();
     }
 
     @Override
@@ -181,8 +172,7 @@ public class GreenDaoHelper implements IDbHelper {
 
     @Override
     public List<TreeSecondBean> getAllTreeSecondBeans(String mcode) {
-        List<TreeSecondBean> list = readSession.getTreeSecondBeanDao().queryBuilder().where(TreeSecondBeanDao.Properties.Mcode.eq(mcode)).list();
-        return list;
+        return readSession.getTreeSecondBeanDao().queryBuilder().where(TreeSecondBeanDao.Properties.Mcode.eq(mcode)).list();
     }
 
     @Override
@@ -228,8 +218,7 @@ public class GreenDaoHelper implements IDbHelper {
 
     @Override
     public List<TreeCommonDataBean> getTreeCommonDatas(String firstId) {
-        List<TreeCommonDataBean> list = readSession.getTreeCommonDataBeanDao().queryBuilder().where(TreeCommonDataBeanDao.Properties.FirstId.eq(firstId)).list();
-        return list;
+        return readSession.getTreeCommonDataBeanDao().queryBuilder().where(TreeCommonDataBeanDao.Properties.FirstId.eq(firstId)).list();
     }
 
     public void updateTreeFifBean(String scode2, String scode1,String pingzhong,String dzquanxian) {
@@ -333,7 +322,6 @@ public class GreenDaoHelper implements IDbHelper {
 
             }
         }else {
-            Object[] os = {treeCommonDataBean.getDTID1(),treeCommonDataBean.getDTID2(),treeCommonDataBean.getDTID3(),treeCommonDataBean.getDTID4()};
             if (treeCommonDataBean.getGongshiID1() !=null&&!treeCommonDataBean.getGongshiID1().equals("0")){
                 TreeFifthBean treeFifthBeanGs   = new TreeFifthBean();
                 treeFifthBeanGs.setTitleLine(treeCommonDataBean.getLineTitle1());
@@ -411,10 +399,7 @@ public class GreenDaoHelper implements IDbHelper {
 
     @Override
     public List<TreeSubDataBean> getTreeSubDataBeansBySname(String sname) {
-        QueryBuilder<TreeSubDataBean> qb =  readSession.getTreeSubDataBeanDao().queryBuilder();
-        qb.where(TreeSubDataBeanDao.Properties.Sname.like("%"+sname+"%"));
-        List<TreeSubDataBean> list = qb.list();
-        return list;
+        return readSession.getTreeSubDataBeanDao().queryBuilder().where(TreeSubDataBeanDao.Properties.Sname.like("%"+sname+"%")).list();
     }
 
     @Override
@@ -430,7 +415,7 @@ public class GreenDaoHelper implements IDbHelper {
     }
 
     @Override
-    public List<TreeSecondBean> getTreeSecondBeasnBySname(String condition) {
+    public List<TreeSecondBean> getTreeSecondBeansBySname(String condition) {
         return readSession.getTreeSecondBeanDao().queryBuilder().where(new WhereCondition.StringCondition(condition + " ORDER BY ID ")).build().list();
     }
 
@@ -455,7 +440,7 @@ public class GreenDaoHelper implements IDbHelper {
     }
 
     @Override
-    public List<TreeSubDataBean> getTreeSubDataBeans2(StringBuilder fifthIds) {
+    public List<TreeSubDataBean> getTreeSubDataBeansByFifthIds(StringBuilder fifthIds) {
 
         long start = System.currentTimeMillis();
         System.out.println("---------------------------itt0 = " + itt);
@@ -505,9 +490,9 @@ public class GreenDaoHelper implements IDbHelper {
         System.out.println("开始写入数据" + start);
 
         InputStream myInput = context.openFileInput("menu_db.db");
-        File outFileName = context.getDatabasePath(dbname);
-        outFileName.getParentFile().mkdirs();
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        File outFile = context.getDatabasePath(dbname);
+        outFile.getParentFile().mkdirs();
+        OutputStream myOutput = new FileOutputStream(outFile);
 
         byte[] buffer = new byte[2048];
         int length;
@@ -538,19 +523,19 @@ public class GreenDaoHelper implements IDbHelper {
 
         ZipInputStream zis = new ZipInputStream(new BufferedInputStream(myInput));
         ZipEntry ze;
-        File outFileName = context.getDatabasePath(dbname);
-        outFileName.getParentFile().mkdirs();
+        File outFile = context.getDatabasePath(dbname);
+        outFile.getParentFile().mkdirs();
         byte[] buffer = new byte[2048];
         int len = -1;
         // 每个压缩条目都写入同一个数据库文件
         while ((ze = zis.getNextEntry()) != null) {
-            FileOutputStream fos = new FileOutputStream(outFileName);
-            BufferedOutputStream bis = new BufferedOutputStream(fos, buffer.length);
+            FileOutputStream fos = new FileOutputStream(outFile);
+            BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
 
             while ((len = zis.read(buffer, 0, buffer.length)) != -1) {
-                bis.write(buffer, 0, len);
+                bos.write(buffer, 0, len);
             }
-            bis.close();
+            bos.close();
             fos.close();
         }
 
