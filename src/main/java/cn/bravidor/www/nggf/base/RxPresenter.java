@@ -133,7 +133,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
     }
 
     public PinMingNode addCatalogue(AddMyDataCatalogueBean tree){
-        MyDataDirectoryBean myDataDirectoryBean = (MyDataDirectoryBean) tree.getResults().get(0);
+        MyDataDirectoryBean myDataDirectoryBean = tree.getResults().get(0);
         try {
             myDataDirectoryBean.setCataloguename(SystemUtil.decode2String(myDataDirectoryBean.getCataloguename()));
         } catch (UnsupportedEncodingException e) {
@@ -152,7 +152,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
     public PinMingNode updateMyData(List<MyData> datas,AddMyDataCatalogueBean tree){
         PinMingNode pinMingNode = null;
         if (tree!=null){
-            MyDataDirectoryBean myDataDirectoryBean = (MyDataDirectoryBean) tree.getResults().get(0);
+            MyDataDirectoryBean myDataDirectoryBean = tree.getResults().get(0);
             try {
                 myDataDirectoryBean.setCataloguename(SystemUtil.decode2String(myDataDirectoryBean.getCataloguename()));
             } catch (UnsupportedEncodingException e) {

@@ -757,7 +757,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
             // A position above -1 marks a sub-data node. Its parent id is the fifth id and its own
             // id is the sub id. Any other node is itself the fifth-level entry.
             if (node.get_subDataPosition() > -1) {
-                fifId = (String) node.get_parentId();
+                fifId = node.get_parentId();
                 subId = node.get_id();
             } else {
                 fifId = node.get_id();

@@ -29,7 +29,7 @@ public class MyDataUtil {
                 if (type.equals("edit")) {
                     PinMingNode node = (PinMingNode) dateTree.get(i);
                     node.setName(op_node.get_label());
-                    node.setUpdateTime((String) op_node.get_UpdataTime());
+                    node.setUpdateTime(op_node.get_UpdataTime());
                 } else if (type.equals("move")) {
                     if (dateTree.get(i).get_childrenList().size() > 0 && dateTree.get(i).isExpand()) {
                         collapse(dateTree.get(i), i, dateTree);
@@ -107,7 +107,7 @@ public class MyDataUtil {
         for (int i = 0; i < treeNodes.size(); i++) {
             if (treeNodes.get(i).get_id().equals(op_node.get_id())) {
                 PinMingNode node = (PinMingNode) treeNodes.get(i);
-                node.setUpdateTime((String) op_node.get_UpdataTime());
+                node.setUpdateTime(op_node.get_UpdataTime());
                 node.setName(op_node.get_label());
             } else if (treeNodes.get(i).get_childrenList() != null) {
                 EditCatalogue(op_node, treeNodes.get(i).get_childrenList());
@@ -206,7 +206,7 @@ public class MyDataUtil {
      * @return
      */
     public static Node copyNode(Node node) {
-        PinMingNode newNode = new PinMingNode((String) node.get_id(), (String) node.get_parentId(), node.get_label(), (String) node.get_IsDta(), (String) node.get_Sod(), (String) node.get_UpdataTime());
+        PinMingNode newNode = new PinMingNode((String) node.get_id(), (String) node.get_parentId(), node.get_label(), node.get_IsDta(), node.get_Sod(), node.get_UpdataTime());
         return newNode;
     }
 

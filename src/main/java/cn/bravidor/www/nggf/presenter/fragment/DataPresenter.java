@@ -194,7 +194,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
         String url = "https://dc.chartdata.example/v1.5/dcsearch.php?";
         String str = "";
         for (Map.Entry<String, Object> stringEntry : tmp.entrySet()) {
-            str += (String) stringEntry.getKey() + "=" + stringEntry.getValue() + "&";
+            str += stringEntry.getKey() + "=" + stringEntry.getValue() + "&";
         }
         int i = 3;
         // The pad flavor asks for mode 2; every other flavor asks for mode 3.
@@ -354,30 +354,30 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 0:
-                    ((DataContact.View) mView).showInitDialog(App.getInstance().getResources().getString(R.string.dialog_data_loading));
+                    mView.showInitDialog(App.getInstance().getResources().getString(R.string.dialog_data_loading));
                     break;
                 case 1:
-                    ((DataContact.View) mView).showAddMydata(allNodes);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.showAddMydata(allNodes);
+                    mView.hideInitDialog();
                     break;
                 case 2:
-                    ((DataContact.View) mView).showAllMyDataNew(allNodes, myDatas);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.showAllMyDataNew(allNodes, myDatas);
+                    mView.hideInitDialog();
                     break;
                 case 3:
-                    ((DataContact.View) mView).showInitDialog(App.getInstance().getResources().getString(R.string.dialog_search_data));
+                    mView.showInitDialog(App.getInstance().getResources().getString(R.string.dialog_search_data));
                     break;
                 case 4:
-                    ((DataContact.View) mView).showMoveMyData(allNodes);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.showMoveMyData(allNodes);
+                    mView.hideInitDialog();
                     break;
                 case 5:
-                    ((DataContact.View) mView).getSearchMyDataRes(searchResult);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.getSearchMyDataRes(searchResult);
+                    mView.hideInitDialog();
                     break;
                 case 6:
-                    ((DataContact.View) mView).getSearchDetail(allNodes, myDatas);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.getSearchDetail(allNodes, myDatas);
+                    mView.hideInitDialog();
                     break;
             }
         }
