@@ -23,7 +23,6 @@ public class MyDataUtil {
      * @return
      */
     public LinkedList<Node> updateMyDataTree(LinkedList<Node> dateTree, String isCatalogue, Integer position, Node op_node, String type, String isSearch) {
-        LinkedList<Node> result = new LinkedList<>();
         for (int i = 0; i < dateTree.size(); i++) {
             if (dateTree.get(i).get_id().equals(op_node.get_id())) {
                 if (type.equals("edit")) {
@@ -68,9 +67,7 @@ public class MyDataUtil {
         } else {
             EditCatalogue(op_node, dateTree.get(0).get_childrenList());
         }
-        result = new LinkedList<>();
-        result = dateTree;
-        return result;
+        return dateTree;
     }
 
     /**
@@ -80,9 +77,9 @@ public class MyDataUtil {
      * @param treeNodes 待查找父节点的数据
      */
     public static void moveCatalogue(Node op_node, List<Node> treeNodes) {
-        String partenrId = (String) op_node.get_parentId();
+        String parentId = (String) op_node.get_parentId();
         for (int i = 0; i < treeNodes.size(); i++) {
-            if (treeNodes.get(i).get_id().equals(partenrId)) {
+            if (treeNodes.get(i).get_id().equals(parentId)) {
                 op_node.set_parent(treeNodes.get(i));
                 op_node.set_level(treeNodes.get(i).get_level() + 1);
                 if (op_node.get_childrenList() != null && op_node.get_childrenList().size() > 0) {
@@ -103,7 +100,6 @@ public class MyDataUtil {
      * @param treeNodes 修改过的数据
      */
     public static void EditCatalogue(Node op_node, List<Node> treeNodes) {
-        String partenrId = (String) op_node.get_parentId();
         for (int i = 0; i < treeNodes.size(); i++) {
             if (treeNodes.get(i).get_id().equals(op_node.get_id())) {
                 PinMingNode node = (PinMingNode) treeNodes.get(i);
@@ -206,8 +202,7 @@ public class MyDataUtil {
      * @return
      */
     public static Node copyNode(Node node) {
-        PinMingNode newNode = new PinMingNode((String) node.get_id(), (String) node.get_parentId(), node.get_label(), node.get_IsDta(), node.get_Sod(), node.get_UpdataTime());
-        return newNode;
+        return new PinMingNode((String) node.get_id(), (String) node.get_parentId(), node.get_label(), node.get_IsDta(), node.get_Sod(), node.get_UpdataTime());
     }
 
     /**

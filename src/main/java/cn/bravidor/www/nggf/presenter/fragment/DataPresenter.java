@@ -275,8 +275,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
         }
         try {
             List<NewCommonDataBean> newCommonDataBeans = hasChooseDataAdapterHelper.getNewCommonDataBeans(myData);
-            String df = myData.getDTIDJson();
-            JSONArray jsonArray = JSON.parseArray(df);
+            JSONArray jsonArray = JSON.parseArray(myData.getDTIDJson());
             int add = 0;
             JSONObject jsonObject;
             jsonObject = new JSONObject();
