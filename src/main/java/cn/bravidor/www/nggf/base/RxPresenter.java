@@ -82,7 +82,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
     protected T mView;
     protected GreenDaoHelper dbHelper;
     static Map<String, List<TreeFifthBean>> treeFifthBeanMap;
-    static Map<String, TreeFifthBean> treeFifthBeanMap1;
+    static Map<String, TreeFifthBean> treeFifthBeanById;
     static Map<String, List<TreeSubDataBean>> treeSubDataBeanMap;
     private Gson gson = new Gson();
     static Map<String,List<TreeSecondBean>> treeSecondBeanMap;
@@ -191,7 +191,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
         serachResults = new HashMap<String, List>();
         JSONArray dataJsonArray = JSON.parseArray(SystemUtil.unzipString(SystemUtil.decodeString(tree.Results)));
 
-        testJsonParser(dataJsonArray,type);
+        parseMyDataTree(dataJsonArray,type);
         if (type==3){
             newMyDataMLinkedList.clear();
             newMyDataMLinkedList.addAll(NodeHelper.sortNodes(data,nodeMap));
@@ -207,7 +207,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
             myDataMLinkedList.addAll(NodeHelper.sortNodes(data, nodeMap));
         }
     }
-    private void testJsonParser(JSONArray dataJsonArray, int type) throws UnsupportedEncodingException {
+    private void parseMyDataTree(JSONArray dataJsonArray, int type) throws UnsupportedEncodingException {
         long start = System.currentTimeMillis();
 
         long end = System.currentTimeMillis();
@@ -296,7 +296,7 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                         sNodes.add(pinMingNode);
                     }
                 }else{
-                    testJsonParser(dicJsonDataArray,type);
+                    parseMyDataTree(dicJsonDataArray,type);
                 }
             }
         }
@@ -346,20 +346,20 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
         String ID = "";
         for (int i = 0;i<treeCommonDataBeans.size();i++){
             if(!treeCommonDataBeans.get(i).getDTID1().equals("0")){
-                TreeFifthBean fifthBeans = treeFifthBeanMap1.get(treeCommonDataBeans.get(i).getDTID1());
-                if (fifthBeans!=null){
+                TreeFifthBean fifthBean1 = treeFifthBeanById.get(treeCommonDataBeans.get(i).getDTID1());
+                if (fifthBean1!=null){
                     ID = treeCommonDataBeans.get(i).getID();
                     if(!treeCommonDataBeans.get(i).getDTID2().equals("0")){
-                        TreeFifthBean fifthBeans1 = treeFifthBeanMap1.get(treeCommonDataBeans.get(i).getDTID2());
-                        if (fifthBeans1!=null){
+                        TreeFifthBean fifthBean2 = treeFifthBeanById.get(treeCommonDataBeans.get(i).getDTID2());
+                        if (fifthBean2!=null){
                             ID = treeCommonDataBeans.get(i).getID();
                             if(!treeCommonDataBeans.get(i).getDTID3().equals("0")){
-                                TreeFifthBean fifthBeans2 = treeFifthBeanMap1.get(treeCommonDataBeans.get(i).getDTID3());
-                                if (fifthBeans2!=null){
+                                TreeFifthBean fifthBean3 = treeFifthBeanById.get(treeCommonDataBeans.get(i).getDTID3());
+                                if (fifthBean3!=null){
                                     ID = treeCommonDataBeans.get(i).getID();
                                     if(!treeCommonDataBeans.get(i).getDTID4().equals("0")){
-                                        TreeFifthBean fifthBeans3 = treeFifthBeanMap1.get(treeCommonDataBeans.get(i).getDTID4());
-                                        if (fifthBeans3!=null){
+                                        TreeFifthBean fifthBean4 = treeFifthBeanById.get(treeCommonDataBeans.get(i).getDTID4());
+                                        if (fifthBean4!=null){
                                             ID = treeCommonDataBeans.get(i).getID();
                                         }else{
                                             ID = "";
@@ -528,10 +528,10 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                     Collections.sort(list, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            Node stu1=(Node)o1;
-                            Node stu2=(Node)o2;
-                            Integer a=new Integer(stu1.get_Sod().toString());
-                            Integer b=new Integer(stu2.get_Sod().toString());
+                            Node node1=(Node)o1;
+                            Node node2=(Node)o2;
+                            Integer a=new Integer(node1.get_Sod().toString());
+                            Integer b=new Integer(node2.get_Sod().toString());
                             System.out.println("=::::"+a.compareTo(b));
                             return a.compareTo(b);
                         }
@@ -604,13 +604,13 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
 
     private void setTreeFifthDataBean() {
         treeFifthBeanMap = new HashMap<String, List<TreeFifthBean>>();
-        treeFifthBeanMap1 = new HashMap<String, TreeFifthBean>();
+        treeFifthBeanById = new HashMap<String, TreeFifthBean>();
         treeSubDataBeanMap = new HashMap<String, List<TreeSubDataBean>>();
 
         List<TreeFifthBean> treeFifthBeans = dbHelper.getAllTreeFifthBeans();
         for (TreeFifthBean treeFifthBean : treeFifthBeans) {
             String ID = treeFifthBean.getID();
-            treeFifthBeanMap1.put(ID, treeFifthBean);
+            treeFifthBeanById.put(ID, treeFifthBean);
             String scode = treeFifthBean.getScode1();
             String scode2 = treeFifthBean.getScode2();
             String scode3 = treeFifthBean.getScode3();
@@ -768,13 +768,13 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
             }
         }
     };
-    protected void getDbUpdate(final boolean foucs, final String appVersion, final Context context) {
+    protected void getDbUpdate(final boolean force, final String appVersion, final Context context) {
         OnNextBaseAdapter<DBSystemBean> onNextBaseAdapter = new OnNextBaseAdapter<DBSystemBean>() {
             @Override
             public void onNext(final DBSystemBean result) {
                 if (result.getSuccess() == 1) {
                     App.getAppComponent().getPreferencesHelper().saveMaxLineNum(result.getMaxLineNum());
-                    if (foucs) {
+                    if (force) {
                         String path1 = context.getFilesDir().getParent() + "/databases";
                         List<String> deleFile = getFileName(path1);
                         for (int i = 0; i < deleFile.size(); i++) {
@@ -1006,8 +1006,8 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
                 is.close();
                 long start1 = System.currentTimeMillis();
                 System.out.println("重新连接"+start1);
-                int index = downloadEnd(context,UrlMd5);
-                if(index==1){
+                int md5Match = downloadEnd(context,UrlMd5);
+                if(md5Match==1){
 
 
                     File zipfile = new File(context.getFilesDir() + "/" + "yun_android.zip");

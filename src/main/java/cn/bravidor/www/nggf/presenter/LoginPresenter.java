@@ -95,8 +95,8 @@ public class LoginPresenter extends RxPresenter<LoginContact.View> implements Lo
                     e.printStackTrace();
                 }
                 //首次登录或应用版本变化时重新加载内置数据库
-                boolean foucs = !appVersion.equals(preferencesHelper.getAppVersion());
-                getDbUpdate(foucs, appVersion, context);
+                boolean force = !appVersion.equals(preferencesHelper.getAppVersion());
+                getDbUpdate(force, appVersion, context);
             }
 
             @Override
