@@ -123,28 +123,28 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
 
     private void setMmenu(TreeFirstBean treeFirstBean, int index) {
         LinkedList<Node> nodes = new LinkedList<>();
-        String[] nodesIDS;
+        String[] nodeNames;
         // The entry is matched by its position in M_MENU_ID. Position 0 builds the channel menu
         // from PS_CHANNEL, while 1 and 2 build fixed information and market lists.
         if (treeFirstBean.getID().equals(ProjectConfig.M_MENU_ID[0])) { //普什
-            nodesIDS = Constants.PS_CHANNEL;
-            setPsMenu(treeFirstBean, nodesIDS);
+            nodeNames = Constants.PS_CHANNEL;
+            setPsMenu(treeFirstBean, nodeNames);
         } else if (treeFirstBean.getID().equals(ProjectConfig.M_MENU_ID[1])) {//资讯
             // 设备类型：手机版
             if ("phone".equals("pad")) {
-                nodesIDS = Constants.INFORMATION_CHANNEL_PAD;
+                nodeNames = Constants.INFORMATION_CHANNEL_PAD;
             } else {
-                nodesIDS = Constants.INFORMATION_CHANNEL;
+                nodeNames = Constants.INFORMATION_CHANNEL;
             }
-            setInfomationAndMarketMenu(nodesIDS, 0x10000, treeFirstBean.getID());
+            setInfomationAndMarketMenu(nodeNames, 0x10000, treeFirstBean.getID());
         } else if (treeFirstBean.getID().equals(ProjectConfig.M_MENU_ID[2])) {	//行情
-            nodesIDS = Constants.HQ_CHANNEL;
-            setInfomationAndMarketMenu(nodesIDS, 0x100001, treeFirstBean.getID());
+            nodeNames = Constants.HQ_CHANNEL;
+            setInfomationAndMarketMenu(nodeNames, 0x100001, treeFirstBean.getID());
         }
         mView.showType(treeFirstBean.getSname(), Constants.pics[index]);
     }
 
-    private void getCanUsePs(TreeFirstBean treeFirstBean, String[] nodesIDS, int index) {
+    private void getCanUsePs(TreeFirstBean treeFirstBean, String[] nodeNames, int index) {
         OnNextBaseAdapter<BaseResults> onNextBaseAdapter = new OnNextBaseAdapter<BaseResults>() {
             @Override
             public void onNext(BaseResults data) {
@@ -152,7 +152,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
                     // A success value of 1 builds the channel menu. Anything else shows the
                     // server's decoded message.
                     if (data.getSuccess() == 1) {
-                        setPsMenu(treeFirstBean, nodesIDS);
+                        setPsMenu(treeFirstBean, nodeNames);
                         mView.showType(treeFirstBean.getSname(), Constants.pics[index]);
                     } else {
                         mView.showErrorMsg(SystemUtil.decode2String(data.getMessage()));
@@ -179,13 +179,13 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
     }
 
     /**
-     * PS_CHANNEL_ID must be at least as long as nodesIDS. At least two channels are needed,
+     * PS_CHANNEL_ID must be at least as long as nodeNames. At least two channels are needed,
      * because the id of the second channel becomes the parent of every entry fetched by getPsMDC.
      */
-    private void setPsMenu(TreeFirstBean treeFirstBean, String[] nodesIDS) {
+    private void setPsMenu(TreeFirstBean treeFirstBean, String[] nodeNames) {
         LinkedList<Node> nodes = new LinkedList<>();
-        for (int i = 0; i < nodesIDS.length; i++) {
-            PinMingNode pinMingNode = new PinMingNode(Constants.PS_CHANNEL_ID[i], treeFirstBean.getScode(), nodesIDS[i]);
+        for (int i = 0; i < nodeNames.length; i++) {
+            PinMingNode pinMingNode = new PinMingNode(Constants.PS_CHANNEL_ID[i], treeFirstBean.getScode(), nodeNames[i]);
             nodes.add(pinMingNode);
         }
         getPsMDC(nodes, nodes.get(1).get_id() + "");
@@ -233,14 +233,14 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
         }
     }
 
-    public void setInfomationAndMarketMenu(String[] nodesIDS, int type, String pid) {
+    public void setInfomationAndMarketMenu(String[] nodeNames, int type, String pid) {
 
         LinkedList<Node> nodes = new LinkedList<>();
-        for (int i = 0; i < nodesIDS.length; i++) {
+        for (int i = 0; i < nodeNames.length; i++) {
             String id;
             int icon;
             // 0x10000 selects the information arrays and any other type the market arrays. The id
-            // and icon arrays must be at least as long as nodesIDS.
+            // and icon arrays must be at least as long as nodeNames.
             if (type == 0x10000) {//资讯
                 if ("phone".equals("pad")) {
                     id = Constants.INFORMATION_ID_PAD[i];
@@ -254,7 +254,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
                 icon = Constants.MARKET_PIC_ID[i];
             }
 
-            PinMingNode pinMingNode = new PinMingNode(id, pid, nodesIDS[i]);
+            PinMingNode pinMingNode = new PinMingNode(id, pid, nodeNames[i]);
             pinMingNode.setIconId(icon);
             nodes.add(pinMingNode);
         }
@@ -472,12 +472,12 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
      * Compares the sort keys as strings, so "10" sorts before "9". Collections.sort is stable, so
      * nodes with equal keys keep the order produced by sortNodes.
      */
-    public static void sortStringMethod(List stuList) {
-        Collections.sort(stuList, new Comparator() {
+    public static void sortStringMethod(List nodes) {
+        Collections.sort(nodes, new Comparator() {
             public int compare(Object object1, Object object2) {// 实现接口中的方法
-                Node stu1 = (Node) object1; // 必须进行转换
-                Node stu2 = (Node) object2;
-                return stu1.get_Sod().toString().compareTo(stu2.get_Sod().toString());
+                Node node1 = (Node) object1; // 必须进行转换
+                Node node2 = (Node) object2;
+                return node1.get_Sod().toString().compareTo(node2.get_Sod().toString());
             }
         });
     }
@@ -745,13 +745,13 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
     }
 
     @Override
-    public void getFragment(int position, Node<String> node, int PageType) {
+    public void getFragment(int position, Node<String> node, int pageType) {
         String par_name = "";
-        Node node1 = node.get_parent();
-        if (node1 != null) {
-            par_name = node1.get_label();
+        Node parent = node.get_parent();
+        if (parent != null) {
+            par_name = parent.get_label();
         }
-        if (PageType == 0) {
+        if (pageType == 0) {
             String fifId = "";
             String subId = "";
             // A position above -1 marks a sub-data node. Its parent id is the fifth id and its own
@@ -780,10 +780,10 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
             if (targetFlagVar != null && targetFlagVar.equals("1")) {
                 goWebView(subId, fifthBean, par_name);
             } else {
-                goDataView(node, PageType);
+                goDataView(node, pageType);
             }
         } else {
-            goDataView(node, PageType);
+            goDataView(node, pageType);
         }
     }
 
@@ -798,12 +798,12 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
             title_name = treeFifthBean.getDtname();
         }
         String satt1 = treeFifthBean.getSubAtt1Db();
-        String Scode = treeFifthBean.getSubDatasTitle();
-        String url = "https://api.example/v1.5/web/dcwebviewentry.php?action=" + satt1 + "&mode=2&Type=" + Scode + "&GUID=" + App.mGUID + "&mc_type=0";
+        String subDatasTitle = treeFifthBean.getSubDatasTitle();
+        String url = "https://api.example/v1.5/web/dcwebviewentry.php?action=" + satt1 + "&mode=2&Type=" + subDatasTitle + "&GUID=" + App.mGUID + "&mc_type=0";
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("type", satt1);
-        bundle.putString("satt", Scode);
+        bundle.putString("satt", subDatasTitle);
         bundle.putString("par_name", title_name);
         fragment = WebViewFragment.newInstance(bundle);
         mView.showFragment(fragment);
