@@ -196,11 +196,11 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
         for (Map.Entry<String, Object> stringEntry : tmp.entrySet()) {
             str += stringEntry.getKey() + "=" + stringEntry.getValue() + "&";
         }
-        int i = 3;
+        int mode = 3;
         // The pad flavor asks for mode 2; every other flavor asks for mode 3.
         if (BuildConfig.FLAVOR.equals("pad"))
-            i = 2;
-        url = url + str + "ChartsType=1&mode=" + i;
+            mode = 2;
+        url = url + str + "ChartsType=1&mode=" + mode;
         DataBean dataBean = new DataBean();
         dataBean.setPicUrl(url);
         dataBean.setDataUrl(url + "&ShowDetails=1");
@@ -267,8 +267,8 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
         int sign = -1;
         // first entry that has an ID decides the purchase check
         for (int i = 0; i < fifthBeens.size(); i++) {
-            String isbuy = fifthBeens.get(i).getID();
-            if (isbuy != null) {
+            String id = fifthBeens.get(i).getID();
+            if (id != null) {
                 sign = i;
                 break;
             }
@@ -499,8 +499,8 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                         // the first; updateMyData below does the reverse with the returned list.
                         // Both report the node as "move", and the dialog is closed only on
                         // success.
-                        PinMingNode addCatalogue = updateMyData(null, data);
-                        mView.getResultNode(addCatalogue, "move", dialog);
+                        PinMingNode node = updateMyData(null, data);
+                        mView.getResultNode(node, "move", dialog);
                         mView.showErrorMsg(SystemUtil.decode2String(data.getMessage()));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
