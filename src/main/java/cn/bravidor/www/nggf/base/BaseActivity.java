@@ -38,7 +38,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
     private ProgressDialog pd;
 
     //在主线程提示 msg.what 对应的字符串
-    protected Handler mHnadler = new Handler(Looper.getMainLooper()) {
+    protected Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             showErrorMsg(getString(msg.what));
@@ -109,15 +109,15 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
      * 输入框对话框，确定后把输入的文字交给监听
      */
     public void inputTitleDialog(final OnSearchListenser listenser) {
-        final EditText inputServer = new EditText(this);
+        final EditText input = new EditText(this);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.dialog_custom_name_title2)
-                .setView(inputServer)
+                .setView(input)
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.dialog_sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listenser.doSearch(inputServer.getText().toString());
+                        listenser.doSearch(input.getText().toString());
                     }
                 }).show();
     }

@@ -40,7 +40,7 @@ public class LoginPresenter extends RxPresenter<LoginContact.View> implements Lo
     }
 
     @Override
-    public void getAseKey(final String username, final String password) {
+    public void getAesKey(final String username, final String password) {
         mView.showInitDialog();
         OnNextBaseAdapter<BaseResults> onNextBaseAdapter = new OnNextBaseAdapter<BaseResults>() {
             @Override

@@ -21,7 +21,7 @@ public interface LoginContact {
         /**
          * 获取 AES 密钥后登录
          */
-        void getAseKey(String username, String password);
+        void getAesKey(String username, String password);
 
         /**
          * flag 0 记住账号，1 清除

@@ -316,9 +316,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         // Either field empty shows the hint through the handler, using the string resource id as
         // the message, and no request is made.
         if (TextUtils.isEmpty(etUsername.getText()) || TextUtils.isEmpty(etPassword.getText())) {
-            mHnadler.sendEmptyMessage(R.string.toast_username_psd_null);
+            mHandler.sendEmptyMessage(R.string.toast_username_psd_null);
         } else {
-            mPresenter.getAseKey(TextViewUtil.getValue(etUsername), TextViewUtil.getValue(etPassword));
+            mPresenter.getAesKey(TextViewUtil.getValue(etUsername), TextViewUtil.getValue(etPassword));
         }
     }
 
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                     try {
                         String pwd = user1.getPassword();
                         String user_name = user1.getUsername();
-                        mPresenter.getAseKey(user_name,pwd);
+                        mPresenter.getAesKey(user_name,pwd);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                     try {
                         String pwd = user1.getPassword();
                         String user_name = user1.getUsername();
-                        mPresenter.getAseKey(user_name,pwd);
+                        mPresenter.getAesKey(user_name,pwd);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

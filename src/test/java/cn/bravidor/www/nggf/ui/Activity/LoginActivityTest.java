@@ -155,7 +155,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.toast_username_psd_null), ShadowToast.getTextOfLatestToast());
-        // getAseKey shows the loading dialog before it sends; none was shown.
+        // getAesKey shows the loading dialog before it sends; none was shown.
         assertNull(ShadowDialog.getLatestDialog());
     }
 
