@@ -315,25 +315,25 @@ public abstract class RxPresenter<T extends BaseView> implements BasePresenter<T
 
     LinkedList<Node> mLinkedList = new LinkedList<>();
 
-    protected LinkedList setSecondMenu(List<TreeSecondBean> treeSecondBean) {
+    protected LinkedList setSecondMenu(List<TreeSecondBean> treeSecondBeans) {
         data.clear();
         nodeMap.clear();
         mLinkedList.clear();
         long start = System.currentTimeMillis();
-        readMenuFromDB(treeSecondBean);
+        readMenuFromDB(treeSecondBeans);
         long end = System.currentTimeMillis();
         LogUtil.e(TAG, "查询时间：" + (end - start));
         mLinkedList.addAll(NodeHelper.sortNodes(data, nodeMap));
 
         return mLinkedList;
     }
-    protected LinkedList setSecondMenu(List<TreeSecondBean> treeSecondBean,String scode) {
+    protected LinkedList setSecondMenu(List<TreeSecondBean> treeSecondBeans,String scode) {
         data.clear();
         nodeMap.clear();
         mLinkedList.clear();
         long start = System.currentTimeMillis();
 
-        readMenuFromDB(treeSecondBean);
+        readMenuFromDB(treeSecondBeans);
         readHasLeavesMenuFromDB(scode);
         long end = System.currentTimeMillis();
         LogUtil.e(TAG, "查询时间：" + (end - start));
