@@ -194,13 +194,13 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
         String url = "https://dc.chartdata.example/v1.5/dcsearch.php?";
         String str = "";
         for (Map.Entry<String, Object> stringEntry : tmp.entrySet()) {
-            str += (String) stringEntry.getKey() + "=" + stringEntry.getValue() + "&";
+            str += stringEntry.getKey() + "=" + stringEntry.getValue() + "&";
         }
-        int i = 3;
+        int mode = 3;
         // The pad flavor asks for mode 2; every other flavor asks for mode 3.
         if (BuildConfig.FLAVOR.equals("pad"))
-            i = 2;
-        url = url + str + "ChartsType=1&mode=" + i;
+            mode = 2;
+        url = url + str + "ChartsType=1&mode=" + mode;
         DataBean dataBean = new DataBean();
         dataBean.setPicUrl(url);
         dataBean.setDataUrl(url + "&ShowDetails=1");
@@ -267,16 +267,15 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
         int sign = -1;
         // first entry that has an ID decides the purchase check
         for (int i = 0; i < fifthBeens.size(); i++) {
-            String isbuy = fifthBeens.get(i).getID();
-            if (isbuy != null) {
+            String id = fifthBeens.get(i).getID();
+            if (id != null) {
                 sign = i;
                 break;
             }
         }
         try {
             List<NewCommonDataBean> newCommonDataBeans = hasChooseDataAdapterHelper.getNewCommonDataBeans(myData);
-            String df = myData.getDTIDJson();
-            JSONArray jsonArray = JSON.parseArray(df);
+            JSONArray jsonArray = JSON.parseArray(myData.getDTIDJson());
             int add = 0;
             JSONObject jsonObject;
             jsonObject = new JSONObject();
@@ -354,30 +353,30 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 0:
-                    ((DataContact.View) mView).showInitDialog(App.getInstance().getResources().getString(R.string.dialog_data_loading));
+                    mView.showInitDialog(App.getInstance().getResources().getString(R.string.dialog_data_loading));
                     break;
                 case 1:
-                    ((DataContact.View) mView).showAddMydata(allNodes);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.showAddMydata(allNodes);
+                    mView.hideInitDialog();
                     break;
                 case 2:
-                    ((DataContact.View) mView).showAllMyDataNew(allNodes, myDatas);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.showAllMyDataNew(allNodes, myDatas);
+                    mView.hideInitDialog();
                     break;
                 case 3:
-                    ((DataContact.View) mView).showInitDialog(App.getInstance().getResources().getString(R.string.dialog_search_data));
+                    mView.showInitDialog(App.getInstance().getResources().getString(R.string.dialog_search_data));
                     break;
                 case 4:
-                    ((DataContact.View) mView).showMoveMyData(allNodes);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.showMoveMyData(allNodes);
+                    mView.hideInitDialog();
                     break;
                 case 5:
-                    ((DataContact.View) mView).getSearchMyDataRes(searchResult);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.getSearchMyDataRes(searchResult);
+                    mView.hideInitDialog();
                     break;
                 case 6:
-                    ((DataContact.View) mView).getSearchDetail(allNodes, myDatas);
-                    ((DataContact.View) mView).hideInitDialog();
+                    mView.getSearchDetail(allNodes, myDatas);
+                    mView.hideInitDialog();
                     break;
             }
         }
@@ -500,8 +499,8 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                         // the first; updateMyData below does the reverse with the returned list.
                         // Both report the node as "move", and the dialog is closed only on
                         // success.
-                        PinMingNode addCatalogue = updateMyData(null, data);
-                        mView.getResultNode(addCatalogue, "move", dialog);
+                        PinMingNode node = updateMyData(null, data);
+                        mView.getResultNode(node, "move", dialog);
                         mView.showErrorMsg(SystemUtil.decode2String(data.getMessage()));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
