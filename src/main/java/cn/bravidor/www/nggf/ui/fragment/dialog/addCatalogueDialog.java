@@ -83,7 +83,7 @@ public class addCatalogueDialog extends DialogFragment {
         }
     }
 
-    @OnClick({2131755354, 2131755350, 2131755353, 2131755352})
+    @OnClick({R.id.btn_cancel1, R.id.btn_ok, R.id.btn_cancel, R.id.type_name})
     public void onViewClicked(View view) {
         // btn_cancel1 and btn_cancel both only dismiss the dialog.
         switch (view.getId()) {

@@ -14,10 +14,6 @@ import butterknife.internal.Utils;
 
 import cn.bravidor.www.nggf.R;
 
-/**
- * The clicks are bound by the numbers @OnClick names; res/values/public.xml pins btn_cancel1,
- * btn_ok, btn_cancel and type_name to them.
- */
 public class addCatalogueDialog_ViewBinding implements Unbinder {
   private addCatalogueDialog target;
 
@@ -31,7 +27,7 @@ public class addCatalogueDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131755354, "field 'btn_cancel1' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel1, "field 'btn_cancel1' and method 'onViewClicked'");
     target.btn_cancel1 = Utils.castView(view, R.id.btn_cancel1, "field 'btn_cancel1'", ImageButton.class);
     view2131755354 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +36,7 @@ public class addCatalogueDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131755350, "field 'btn_ok' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btn_ok' and method 'onViewClicked'");
     target.btn_ok = Utils.castView(view, R.id.btn_ok, "field 'btn_ok'", Button.class);
     view2131755350 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +45,7 @@ public class addCatalogueDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131755353, "field 'btn_cancel' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel' and method 'onViewClicked'");
     target.btn_cancel = Utils.castView(view, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
     view2131755353 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +55,7 @@ public class addCatalogueDialog_ViewBinding implements Unbinder {
       }
     });
     target.catalogueName = Utils.findRequiredViewAsType(source, R.id.catalogueName, "field 'catalogueName'", EditText.class);
-    view = Utils.findRequiredView(source, 2131755352, "field 'type_name' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.type_name, "field 'type_name' and method 'onViewClicked'");
     target.type_name = Utils.castView(view, R.id.type_name, "field 'type_name'", TextView.class);
     view2131755352 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
