@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,7 +90,7 @@ public class CityChooseDialog extends DialogFragment {
                 // keeps the dialog open.
                 if (cityName == null) {
 
-                    ToastUtil.showMsg_By_String(getContext(), getResources().getString(R.string.toast_choose_city), 0);
+                    ToastUtil.showMsg_By_String(getContext(), getResources().getString(R.string.toast_choose_city), Toast.LENGTH_SHORT);
 
                 } else {
 

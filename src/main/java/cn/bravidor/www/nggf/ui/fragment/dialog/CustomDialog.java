@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -151,7 +152,7 @@ public class CustomDialog extends DialogFragment {
 
 
                 if (TextUtils.isEmpty(etCustomName.getText())) {
-                    ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), getResources().getString(R.string.toast_costom_name_null), 0);
+                    ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), getResources().getString(R.string.toast_costom_name_null), Toast.LENGTH_SHORT);
                 } else {
 
                     if (listenser != null) {

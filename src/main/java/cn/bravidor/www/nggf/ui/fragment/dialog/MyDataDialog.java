@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -329,7 +330,7 @@ public class MyDataDialog extends DialogFragment {
                 // An empty keyword only shows a toast; no search is sent and the panel keeps
                 // showing whatever it showed before.
                 if (searchName.getText().toString().equals("")){
-                    ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), "关键字不能为空", 0);
+                    ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), "关键字不能为空", Toast.LENGTH_SHORT);
                 }else{
                     showSearchResult(searchOrderBy.toString());
                 }
