@@ -357,7 +357,7 @@ public class MyDataDialog extends DialogFragment {
                 } else {
                     // In custom mode the sort is done locally on rightList and then pushed to the
                     // adapter.
-                    orderByDistance(rightList, order_time_type, "time");
+                    sortMyDatas(rightList, order_time_type, "time");
                     _initRightAdapter();
                 }
                 break;
@@ -372,7 +372,7 @@ public class MyDataDialog extends DialogFragment {
                     searchOrderBy.put("name", order_name_type);
                     showSearchResult(searchOrderBy.toString());
                 } else {
-                    orderByDistance(rightList, order_name_type, "name");
+                    sortMyDatas(rightList, order_name_type, "name");
                     _initRightAdapter();
                 }
 
@@ -397,7 +397,7 @@ public class MyDataDialog extends DialogFragment {
      * This sorts in place by update time or by name. Any order_type other than "asc" or "desc",
      * including "", leaves the list untouched.
      */
-    public void orderByDistance(List<MyData> mydatas, String order_type, final String order_name) {
+    public void sortMyDatas(List<MyData> mydatas, String order_type, final String order_name) {
 
         switch (order_type) {
             case "asc":

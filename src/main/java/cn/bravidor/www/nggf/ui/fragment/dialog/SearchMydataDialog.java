@@ -493,7 +493,7 @@ public class SearchMydataDialog extends DialogFragment {
                 }
 
                 // Sorts rightList in place, then pushes it to the adapter.
-                orderByDistance(rightList, order_time_type, "time");
+                sortMyDatas(rightList, order_time_type, "time");
 
                 _initRightAdapter();
 
@@ -511,7 +511,7 @@ public class SearchMydataDialog extends DialogFragment {
 
                 }
 
-                orderByDistance(rightList, order_name_type, "name");
+                sortMyDatas(rightList, order_name_type, "name");
 
                 _initRightAdapter();
 
@@ -526,7 +526,7 @@ public class SearchMydataDialog extends DialogFragment {
     /**
      * 按更新时间或名称排序
      */
-    public void orderByDistance(List<MyData> myDataList, String order_type, final String order_name) {
+    public void sortMyDatas(List<MyData> myDataList, String order_type, final String order_name) {
 
         switch (order_type) {
             case "asc":
