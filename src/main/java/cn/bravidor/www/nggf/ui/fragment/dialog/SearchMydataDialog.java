@@ -533,13 +533,13 @@ public class SearchMydataDialog extends DialogFragment {
 
                 Collections.sort(myDataList, new Comparator() {
                     public int compare(Object arg0, Object arg1) {
-                        MyData employee1 = (MyData) arg0;
-                        MyData employee2 = (MyData) arg1;
+                        MyData d1 = (MyData) arg0;
+                        MyData d2 = (MyData) arg1;
                         if (order_name.equals("time")) {
-                            return employee1.getUpdatetime().compareTo(employee2.getUpdatetime());
+                            return d1.getUpdatetime().compareTo(d2.getUpdatetime());
 
                         } else {
-                            return employee1.getDtname().compareTo(employee2.getDtname());
+                            return d1.getDtname().compareTo(d2.getDtname());
                         }
 
                     }
@@ -551,14 +551,14 @@ public class SearchMydataDialog extends DialogFragment {
 
                 Collections.sort(myDataList, new Comparator() {
                     public int compare(Object arg0, Object arg1) {
-                        MyData employee1 = (MyData) arg0;
-                        MyData employee2 = (MyData) arg1;
+                        MyData d1 = (MyData) arg0;
+                        MyData d2 = (MyData) arg1;
                         if (order_name.equals("time")) {
 
-                            return employee2.getUpdatetime().compareTo(employee1.getUpdatetime());
+                            return d2.getUpdatetime().compareTo(d1.getUpdatetime());
 
                         } else {
-                            return employee2.getDtname().compareTo(employee1.getDtname());
+                            return d2.getDtname().compareTo(d1.getDtname());
                         }
                     }
                 });
