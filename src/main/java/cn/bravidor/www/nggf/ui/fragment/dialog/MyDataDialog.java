@@ -473,7 +473,7 @@ public class MyDataDialog extends DialogFragment {
         for (int j=0;j<myDatas.size();j++){
             if (myData.getID().equals(myDatas.get(j).getID())){
                 myDatas.get(j).setCatalogueid(parentId);
-                myDatas.get(j).setUpdatetime((String) node.get_UpdataTime());
+                myDatas.get(j).setUpdatetime(node.get_UpdataTime());
                 myDatas.get(j).setDtname(node.get_label());
             }
         }
@@ -556,7 +556,7 @@ public class MyDataDialog extends DialogFragment {
                     updateSearchResult(myData.getID(), nodelist.get(changeOCPosition).get_childrenList());
                     if (serachOperOldNode != null) {
                         serachOperOldNode.setName(node.get_label());
-                        serachOperOldNode.setUpdateTime((String) node.get_UpdataTime());
+                        serachOperOldNode.setUpdateTime(node.get_UpdataTime());
                     }
                     myDataTreeAdapter.setData(nodelist, 1, changeOCPosition);
                 }
@@ -569,7 +569,7 @@ public class MyDataDialog extends DialogFragment {
                 // An edit keeps the row and updates it in place. A move takes the item out of the
                 // current directory, so its row is removed.
                 if (operateType.equals("edit")) {
-                    rightList.get(selectedPosition).setUpdatetime((String) node.get_UpdataTime());
+                    rightList.get(selectedPosition).setUpdatetime(node.get_UpdataTime());
                     rightList.get(selectedPosition).setDtname(node.get_label());
                 } else {
                     rightList.remove(rightList.get(selectedPosition));

@@ -649,7 +649,7 @@ public class SearchMydataDialog extends DialogFragment {
             if (myData.getID().equals(myDatas.get(j).getID())) {
 
                 myDatas.get(j).setCatalogueid(partentId);
-                myDatas.get(j).setUpdatetime((String) node.get_UpdataTime());
+                myDatas.get(j).setUpdatetime(node.get_UpdataTime());
                 myDatas.get(j).setDtname(node.get_label());
 
             }
@@ -734,7 +734,7 @@ public class SearchMydataDialog extends DialogFragment {
 
             if (operateType.equals("edit")) {
 
-                rightList.get(changeDataIndex).setUpdatetime((String) node.get_UpdataTime());
+                rightList.get(changeDataIndex).setUpdatetime(node.get_UpdataTime());
                 rightList.get(changeDataIndex).setDtname(node.get_label());
 
             } else {

@@ -123,7 +123,7 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
                 R.layout.dialog_year_chart_phone, null);
         builder.setView(view);// 设置AlertDialog的布局样式
         unbinder = ButterKnife.bind(this, view);  //初始化butterknife
-        radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        radioGroup = view.findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(this);
         _initAdapter();
         Bundle bundle = getArguments();
@@ -132,17 +132,17 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
         int tmp_type = (int) bundle.get("type");
         RadioButton radioButton;
         if (tmp_type == 2) {
-            radioButton = (RadioButton) view.findViewById(R.id.que_ding_year);
+            radioButton = view.findViewById(R.id.que_ding_year);
             yearList.setVisibility(View.VISIBLE);
             type = 2;
             yearChartAdapter.setData(type);
         } else if (tmp_type == 3) {
-            radioButton = (RadioButton) view.findViewById(R.id.kua_year);
+            radioButton = view.findViewById(R.id.kua_year);
             yearList.setVisibility(View.VISIBLE);
             type = 3;
             yearChartAdapter.setData(type);
         } else {
-            radioButton = (RadioButton) view.findViewById(R.id.btn_default);
+            radioButton = view.findViewById(R.id.btn_default);
             yearList.setVisibility(View.INVISIBLE);
             type = 1;
         }
