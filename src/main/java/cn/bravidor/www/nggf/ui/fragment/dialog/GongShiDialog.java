@@ -82,8 +82,7 @@ public class GongShiDialog extends DialogFragment {
         bundle = getArguments();
         // Arguments must be non-null, as newInstance sets them. The "unit" value prefills the unit
         // field, and a missing key leaves it empty.
-        String Unit = bundle.getString("unit");
-        _initUnit(Unit);
+        _initUnit(bundle.getString("unit"));
     }
 
     private void _initUnit(String Unit) {

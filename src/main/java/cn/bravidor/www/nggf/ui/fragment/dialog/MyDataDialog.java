@@ -297,8 +297,7 @@ public class MyDataDialog extends DialogFragment {
             public void onItemClick(View view, String catalogueid, MyData datas, String name,int posistion, String isCatalogue) {
                 isChangeCatalogueName =false;
                 OperatrLeft = false;
-                String type = isCatalogue;
-                if (type.equals("2")) {
+                if (isCatalogue.equals("2")) {
                     itemClick.onItemClick(datas);
                     Log.d("点击数据显示趋势图", "sssss");
                 } else {
@@ -600,8 +599,7 @@ public class MyDataDialog extends DialogFragment {
         // The nested search dialog gets a copy of the node, so the two dialogs do not share one
         // Node instance.
         if (isChangeCatalogueName && rightListType.equals("2") && OperatrLeft == false){
-            Node node1  =  MyDataUtil.copyNode(node);
-            searchMydataDialog.setMoveResultNode(node1);
+            searchMydataDialog.setMoveResultNode(MyDataUtil.copyNode(node));
         }
     }
 

@@ -72,7 +72,6 @@ public class OperateMyDataDialog extends DialogFragment {
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         d.getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
         Log.d("aaaa", String.valueOf(outMetrics.heightPixels));
 
         // The content view comes from the builder in onCreateDialog, not from here.

@@ -155,9 +155,7 @@ public class SearchMydataDialog extends DialogFragment {
 
         _initRightAdapter();
 
-        AlertDialog dialog = builder.create();
-
-        return dialog;
+        return builder.create();
 
     }
 
@@ -184,7 +182,6 @@ public class SearchMydataDialog extends DialogFragment {
         manager.getDefaultDisplay().getMetrics(outMetrics);
 
         int width = outMetrics.widthPixels;
-        int height = outMetrics.heightPixels;
 
         // The dialog is three quarters of the screen width (1920 px gives 1440 px). It is set in
         // onStart so the layout applies to the window once it is shown.

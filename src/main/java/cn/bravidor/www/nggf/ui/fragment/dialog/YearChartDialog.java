@@ -510,12 +510,11 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
                         Iterator<Map.Entry<Integer, Integer>> iterator = years.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<Integer, Integer> entry = iterator.next();
-                            stringBuffer.append(entry.getValue().toString().trim().toString() + ",");
+                            stringBuffer.append(entry.getValue().toString().trim() + ",");
                         }
                         // This drops the trailing comma. For example, {0:2020, 1:2021} becomes
                         // "2020,2021". It is safe because at least one entry exists.
-                        String s = stringBuffer.substring(0, stringBuffer.length() - 1).toString();
-                        map.put("DateStr", s);
+                        map.put("DateStr", stringBuffer.substring(0, stringBuffer.length() - 1));
                         map.put("Type", String.valueOf(type));
                     }
                 }
