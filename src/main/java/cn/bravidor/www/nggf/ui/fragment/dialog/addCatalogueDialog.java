@@ -102,7 +102,7 @@ public class addCatalogueDialog extends DialogFragment {
                     if (listenser != null) {
                         // The dialog is dismissed before the listener receives the text.
                         dismiss();
-                        addCatalogueDialog.main(catalogueName.getText().toString());
+                        addCatalogueDialog.printEncodings(catalogueName.getText().toString());
                         listenser.OnClick(catalogueName.getText().toString());
                     }
                 }
@@ -114,11 +114,11 @@ public class addCatalogueDialog extends DialogFragment {
         }
     }
 
-    public static void main(String arg) {
+    public static void printEncodings(String name) {
         try {
-            String gbk = URLEncoder.encode(arg, "GBK");
+            String gbk = URLEncoder.encode(name, "GBK");
             System.out.println("gbk" + gbk);
-            String utf8 = URLDecoder.decode(arg, "UTF-8");
+            String utf8 = URLDecoder.decode(name, "UTF-8");
             System.out.println("utf-8" + utf8);
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             // A name such as "5%" is no valid escape sequence for URLDecoder.
