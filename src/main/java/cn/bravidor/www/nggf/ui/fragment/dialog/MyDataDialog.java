@@ -304,8 +304,8 @@ public class MyDataDialog extends DialogFragment {
                     isChangeCatalogueName =true;
                     // In this branch the position indexes the "Directory" list of the last search
                     // result map.
-                    MyDataDirectoryBean MyDataDirectoryBeanList = (MyDataDirectoryBean) rightListMap.get("Directory").get(posistion);
-                    getSearchListenser.onGetSearchClick(MyDataDirectoryBeanList.getID());
+                    MyDataDirectoryBean directoryBean = (MyDataDirectoryBean) rightListMap.get("Directory").get(posistion);
+                    getSearchListenser.onGetSearchClick(directoryBean.getID());
                     Log.d("点击目录显示目录下内容", "sssss");
                 }
             }
@@ -630,9 +630,9 @@ public class MyDataDialog extends DialogFragment {
                 if (isChangeCatalogueName){
                      pinMingNodeDirectoryBean = (PinMingNode) SearchDetailNode;
                 }else{
-                    MyDataDirectoryBean MyDataDirectoryBeanList = (MyDataDirectoryBean) rightListMap.get("Directory").get(selectedPosition);
-                     pinMingNodeDirectoryBean = new PinMingNode(MyDataDirectoryBeanList.getID(), MyDataDirectoryBeanList.getParentid(), MyDataDirectoryBeanList.getCataloguename(), "0", MyDataDirectoryBeanList.getAod(),
-                             MyDataDirectoryBeanList.getUpdatetime());
+                    MyDataDirectoryBean directoryBean = (MyDataDirectoryBean) rightListMap.get("Directory").get(selectedPosition);
+                     pinMingNodeDirectoryBean = new PinMingNode(directoryBean.getID(), directoryBean.getParentid(), directoryBean.getCataloguename(), "0", directoryBean.getAod(),
+                             directoryBean.getUpdatetime());
                 }
                 // The rows shift as after a delete from the tree.
                 Node opened = nodelist.get(changeOCPosition);
@@ -803,9 +803,9 @@ public class MyDataDialog extends DialogFragment {
                 searchMydataDialog.setShowOperateList(linkedList);
             }else {
                 if (isCatalogue.equals("1")) {
-                    MyDataDirectoryBean MyDataDirectoryBeanList = (MyDataDirectoryBean) rightListMap.get("Directory").get(selectedPosition);
-                    PinMingNode pinMingNodeDirectoryBean = new PinMingNode(MyDataDirectoryBeanList.getID(), MyDataDirectoryBeanList.getParentid(), MyDataDirectoryBeanList.getCataloguename(), "0", MyDataDirectoryBeanList.getAod(),
-                            MyDataDirectoryBeanList.getUpdatetime());
+                    MyDataDirectoryBean directoryBean = (MyDataDirectoryBean) rightListMap.get("Directory").get(selectedPosition);
+                    PinMingNode pinMingNodeDirectoryBean = new PinMingNode(directoryBean.getID(), directoryBean.getParentid(), directoryBean.getCataloguename(), "0", directoryBean.getAod(),
+                            directoryBean.getUpdatetime());
                     showOperate(null, pinMingNodeDirectoryBean, linkedList, isCatalogue);
 
                 } else {
