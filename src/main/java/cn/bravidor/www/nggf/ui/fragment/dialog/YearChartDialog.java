@@ -87,8 +87,8 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
     private static YearChartDialog fragment;
     private onClickListener listenser;
     private int radio_check_btn = 0;
-    private RecyclerViewDividerItemDecoration Decoration;
-    private LinearLayoutManager LayoutManager;
+    private RecyclerViewDividerItemDecoration decoration;
+    private LinearLayoutManager layoutManager;
 
     @BindView(R.id.year_list)
     XRecyclerView yearList;
@@ -401,11 +401,11 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
         }
         yearList.setRefreshProgressStyle(22);
         yearList.setLoadingMoreProgressStyle(7);
-        LayoutManager = new LinearLayoutManager(getContext());
-        LayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        Decoration = new RecyclerViewDividerItemDecoration(getActivity(), 0);
-        yearList.addItemDecoration(Decoration);
-        yearList.setLayoutManager(LayoutManager);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        decoration = new RecyclerViewDividerItemDecoration(getActivity(), 0);
+        yearList.addItemDecoration(decoration);
+        yearList.setLayoutManager(layoutManager);
         yearList.setAdapter(yearChartAdapter);
         yearList.setRefreshProgressStyle(22);
         yearList.setLoadingMoreEnabled(false);
