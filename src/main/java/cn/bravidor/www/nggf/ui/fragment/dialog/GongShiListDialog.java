@@ -161,7 +161,7 @@ public class GongShiListDialog extends DialogFragment {
 
     }
 
-    private int k;
+    private int clickedPosition;
     /**
      * All handlers below call listener, deleteListener or saveListener without a null check, so
      * the matching setters must be called before the user can click.
@@ -177,7 +177,7 @@ public class GongShiListDialog extends DialogFragment {
                 gongShiDetailAdapter.setData((GongShiBean.ResultsBean) object);
                 gongShiDetailAdapter.notifyDataSetChanged();
                 setTitleName(gongShiBean, position);
-                k=position;
+                clickedPosition=position;
 
 
                 if ("phone".equals("pad")) {
