@@ -780,11 +780,11 @@ public class SearchMydataDialog extends DialogFragment {
      */
     private void moveCatalogue(Node node, List<Node> nodeList) {
 
-        String partenrId = (String) node.get_parentId();
+        String parentId = (String) node.get_parentId();
 
         for (int i = 0; i < nodeList.size(); i++) {
 
-            if (nodeList.get(i).get_id().equals(partenrId)) {
+            if (nodeList.get(i).get_id().equals(parentId)) {
 
                 node.set_parent(nodeList.get(i));
 
@@ -812,13 +812,13 @@ public class SearchMydataDialog extends DialogFragment {
     public void DelCatalogue(Node node) {
 
 
-        Integer ParentPosition = nodelist.get(changeDataIndex).get_parent().getParentPosition();
+        Integer parentPosition = nodelist.get(changeDataIndex).get_parent().getParentPosition();
 
-        nodelist.get(ParentPosition).get_childrenList().remove(node);
+        nodelist.get(parentPosition).get_childrenList().remove(node);
 
-        if (nodelist.get(ParentPosition).get_childrenList().size() == 0) {
+        if (nodelist.get(parentPosition).get_childrenList().size() == 0) {
 
-            nodelist.get(ParentPosition).setIsExpand(false);
+            nodelist.get(parentPosition).setIsExpand(false);
         }
 
         nodelist.remove(nodelist.get(changeDataIndex));
