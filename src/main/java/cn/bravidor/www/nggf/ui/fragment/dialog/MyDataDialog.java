@@ -117,7 +117,7 @@ public class MyDataDialog extends DialogFragment {
     private Integer changeOCPosition = 0;
     private SearchMydataDialog searchMydataDialog;
     private String operateType = null;
-    private Boolean OperatrLeft;
+    private Boolean operateLeft;
     private Boolean isChangeCatalogueName;
     private OperateMyDataDialog operateMyDataDialog;
     private getSearchOnClickListenser getSearchListenser;
@@ -227,7 +227,7 @@ public class MyDataDialog extends DialogFragment {
                 isCatalogue = "1";
                 _initRightAdapter();
                 rightListType = "1";
-                OperatrLeft = false;
+                operateLeft = false;
                 isChangeCatalogueName =false;
                 Log.d("我的数据展开", String.valueOf(position));
             }
@@ -236,7 +236,7 @@ public class MyDataDialog extends DialogFragment {
             @Override
             public void onItemOperateClick(int position, Node node, LinkedList<Node> mylinklist) {
                 isCatalogue = "1";
-                OperatrLeft = true;
+                operateLeft = true;
                 selectedNode = node;
                 selectedPosition = position;
                 nodelist = mylinklist;
@@ -278,7 +278,7 @@ public class MyDataDialog extends DialogFragment {
             @Override
             public void OnItemOperateClick(int posistion, String sdid, MyData datas, String type) {
                 isChangeCatalogueName = false;
-                OperatrLeft = false;
+                operateLeft = false;
                 // In search mode the row may be a directory or a data item, so the adapter's type
                 // is used. In custom mode every row is a data item.
                 if (rightListType.equals("2")) {
@@ -296,7 +296,7 @@ public class MyDataDialog extends DialogFragment {
             @Override
             public void onItemClick(View view, String catalogueid, MyData datas, String name,int posistion, String isCatalogue) {
                 isChangeCatalogueName =false;
-                OperatrLeft = false;
+                operateLeft = false;
                 if (isCatalogue.equals("2")) {
                     itemClick.onItemClick(datas);
                     Log.d("点击数据显示趋势图", "sssss");
@@ -379,7 +379,7 @@ public class MyDataDialog extends DialogFragment {
         }
     }
 
-    public void showSearchResult(String oederby) {
+    public void showSearchResult(String orderBy) {
         String partentId;
         // With no clicked directory the search is scoped to parent "0". Otherwise it uses the id
         // of the clicked tree node.
@@ -389,7 +389,7 @@ public class MyDataDialog extends DialogFragment {
              partentId = (String) nodelist.get(changeOCPosition).get_id();
         }
         String querykey = searchName.getText().toString();
-        searchlistenser.onSearchClick(partentId, querykey, oederby);
+        searchlistenser.onSearchClick(partentId, querykey, orderBy);
     }
 
     /**
@@ -535,7 +535,7 @@ public class MyDataDialog extends DialogFragment {
         }
         if (isCatalogue.equals("2")) {
             String partentId = ((String) node.get_parentId());
-            if (rightListType.equals("2") && OperatrLeft == false) {
+            if (rightListType.equals("2") && operateLeft == false) {
                 MyData myData;
                 // When the operation came from the nested search dialog, the item it recorded is
                 // used rather than the row in this panel.
@@ -590,7 +590,7 @@ public class MyDataDialog extends DialogFragment {
             } else {
                 myDataTreeAdapter.setData(nodelist, 1, -1);
             }
-            if (rightListType.equals("2") && OperatrLeft == false){
+            if (rightListType.equals("2") && operateLeft == false){
                 showSearchResult(searchOrderBy.toString());
             }
 
@@ -598,7 +598,7 @@ public class MyDataDialog extends DialogFragment {
         }
         // The nested search dialog gets a copy of the node, so the two dialogs do not share one
         // Node instance.
-        if (isChangeCatalogueName && rightListType.equals("2") && OperatrLeft == false){
+        if (isChangeCatalogueName && rightListType.equals("2") && operateLeft == false){
             searchMydataDialog.setMoveResultNode(MyDataUtil.copyNode(node));
         }
     }
@@ -621,7 +621,7 @@ public class MyDataDialog extends DialogFragment {
     public void DelDataResult() {
         // In search mode with a right-panel operation, the deleted item is rebuilt from the search
         // map or taken from the nested dialog. The tree and the search results are then refreshed.
-        if (rightListType.equals("2") && OperatrLeft == false) {
+        if (rightListType.equals("2") && operateLeft == false) {
             if (isChangeCatalogueName){
                 searchMydataDialog.DelDataResult();
             }
@@ -798,7 +798,7 @@ public class MyDataDialog extends DialogFragment {
      * nested dialog; custom rows come from the tree or from rightList.
      */
     public void setShowOperateList(LinkedList<Node> linkedList){
-        if (rightListType.equals("2") && OperatrLeft == false){
+        if (rightListType.equals("2") && operateLeft == false){
             if (isChangeCatalogueName){
                 searchMydataDialog.setShowOperateList(linkedList);
             }else {
@@ -828,7 +828,7 @@ public class MyDataDialog extends DialogFragment {
         final Bundle bundle = new Bundle();
         bundle.putString("isCatalogue", isCatalogue);
         // "isSearch" is "1" only for right-panel operations in search mode, and "" otherwise.
-        if (rightListType.equals("2") && OperatrLeft == false){
+        if (rightListType.equals("2") && operateLeft == false){
             bundle.putString("isSearch", "1");
         }else{
             bundle.putString("isSearch", "");
