@@ -263,7 +263,7 @@ public class MyDataDialog extends DialogFragment {
             myDataAdapter = new MyDataAdapter(getContext(), rightList);
             layoutManager = new LinearLayoutManager(getContext());
             detail_list.setLayoutManager(layoutManager);
-            layoutManager.setOrientation(layoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             detail_list.setAdapter(myDataAdapter);
             rightDecoration = new RecyclerViewDividerItemDecoration(getActivity(), 0);
             detail_list.addItemDecoration(rightDecoration);
