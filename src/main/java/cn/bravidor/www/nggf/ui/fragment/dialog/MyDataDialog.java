@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -116,7 +117,7 @@ public class MyDataDialog extends DialogFragment {
     private Integer changeOCPosition = 0;
     private SearchMydataDialog searchMydataDialog;
     private String operateType = null;
-    private Boolean OperatrLeft;
+    private Boolean operateLeft;
     private Boolean isChangeCatalogueName;
     private OperateMyDataDialog operateMyDataDialog;
     private getSearchOnClickListenser getSearchListenser;
@@ -226,7 +227,7 @@ public class MyDataDialog extends DialogFragment {
                 isCatalogue = "1";
                 _initRightAdapter();
                 rightListType = "1";
-                OperatrLeft = false;
+                operateLeft = false;
                 isChangeCatalogueName =false;
                 Log.d("我的数据展开", String.valueOf(position));
             }
@@ -235,7 +236,7 @@ public class MyDataDialog extends DialogFragment {
             @Override
             public void onItemOperateClick(int position, Node node, LinkedList<Node> mylinklist) {
                 isCatalogue = "1";
-                OperatrLeft = true;
+                operateLeft = true;
                 selectedNode = node;
                 selectedPosition = position;
                 nodelist = mylinklist;
@@ -262,7 +263,7 @@ public class MyDataDialog extends DialogFragment {
             myDataAdapter = new MyDataAdapter(getContext(), rightList);
             layoutManager = new LinearLayoutManager(getContext());
             detail_list.setLayoutManager(layoutManager);
-            layoutManager.setOrientation(layoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             detail_list.setAdapter(myDataAdapter);
             rightDecoration = new RecyclerViewDividerItemDecoration(getActivity(), 0);
             detail_list.addItemDecoration(rightDecoration);
@@ -277,7 +278,7 @@ public class MyDataDialog extends DialogFragment {
             @Override
             public void OnItemOperateClick(int posistion, String sdid, MyData datas, String type) {
                 isChangeCatalogueName = false;
-                OperatrLeft = false;
+                operateLeft = false;
                 // In search mode the row may be a directory or a data item, so the adapter's type
                 // is used. In custom mode every row is a data item.
                 if (rightListType.equals("2")) {
@@ -295,17 +296,16 @@ public class MyDataDialog extends DialogFragment {
             @Override
             public void onItemClick(View view, String catalogueid, MyData datas, String name,int posistion, String isCatalogue) {
                 isChangeCatalogueName =false;
-                OperatrLeft = false;
-                String type = isCatalogue;
-                if (type.equals("2")) {
+                operateLeft = false;
+                if (isCatalogue.equals("2")) {
                     itemClick.onItemClick(datas);
                     Log.d("点击数据显示趋势图", "sssss");
                 } else {
                     isChangeCatalogueName =true;
                     // In this branch the position indexes the "Directory" list of the last search
                     // result map.
-                    MyDataDirectoryBean MyDataDirectoryBeanList = (MyDataDirectoryBean) rightListMap.get("Directory").get(posistion);
-                    getSearchListenser.onGetSearchClick(MyDataDirectoryBeanList.getID());
+                    MyDataDirectoryBean directoryBean = (MyDataDirectoryBean) rightListMap.get("Directory").get(posistion);
+                    getSearchListenser.onGetSearchClick(directoryBean.getID());
                     Log.d("点击目录显示目录下内容", "sssss");
                 }
             }
@@ -329,7 +329,7 @@ public class MyDataDialog extends DialogFragment {
                 // An empty keyword only shows a toast; no search is sent and the panel keeps
                 // showing whatever it showed before.
                 if (searchName.getText().toString().equals("")){
-                    ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), "关键字不能为空", 0);
+                    ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), "关键字不能为空", Toast.LENGTH_SHORT);
                 }else{
                     showSearchResult(searchOrderBy.toString());
                 }
@@ -356,7 +356,7 @@ public class MyDataDialog extends DialogFragment {
                 } else {
                     // In custom mode the sort is done locally on rightList and then pushed to the
                     // adapter.
-                    orderByDistance(rightList, order_time_type, "time");
+                    sortMyDatas(rightList, order_time_type, "time");
                     _initRightAdapter();
                 }
                 break;
@@ -371,7 +371,7 @@ public class MyDataDialog extends DialogFragment {
                     searchOrderBy.put("name", order_name_type);
                     showSearchResult(searchOrderBy.toString());
                 } else {
-                    orderByDistance(rightList, order_name_type, "name");
+                    sortMyDatas(rightList, order_name_type, "name");
                     _initRightAdapter();
                 }
 
@@ -379,7 +379,7 @@ public class MyDataDialog extends DialogFragment {
         }
     }
 
-    public void showSearchResult(String oederby) {
+    public void showSearchResult(String orderBy) {
         String partentId;
         // With no clicked directory the search is scoped to parent "0". Otherwise it uses the id
         // of the clicked tree node.
@@ -389,14 +389,14 @@ public class MyDataDialog extends DialogFragment {
              partentId = (String) nodelist.get(changeOCPosition).get_id();
         }
         String querykey = searchName.getText().toString();
-        searchlistenser.onSearchClick(partentId, querykey, oederby);
+        searchlistenser.onSearchClick(partentId, querykey, orderBy);
     }
 
     /**
      * This sorts in place by update time or by name. Any order_type other than "asc" or "desc",
      * including "", leaves the list untouched.
      */
-    public void orderByDistance(List<MyData> mydatas, String order_type, final String order_name) {
+    public void sortMyDatas(List<MyData> mydatas, String order_type, final String order_name) {
 
         switch (order_type) {
             case "asc":
@@ -472,7 +472,7 @@ public class MyDataDialog extends DialogFragment {
         for (int j=0;j<myDatas.size();j++){
             if (myData.getID().equals(myDatas.get(j).getID())){
                 myDatas.get(j).setCatalogueid(parentId);
-                myDatas.get(j).setUpdatetime((String) node.get_UpdataTime());
+                myDatas.get(j).setUpdatetime(node.get_UpdataTime());
                 myDatas.get(j).setDtname(node.get_label());
             }
         }
@@ -535,7 +535,7 @@ public class MyDataDialog extends DialogFragment {
         }
         if (isCatalogue.equals("2")) {
             String partentId = ((String) node.get_parentId());
-            if (rightListType.equals("2") && OperatrLeft == false) {
+            if (rightListType.equals("2") && operateLeft == false) {
                 MyData myData;
                 // When the operation came from the nested search dialog, the item it recorded is
                 // used rather than the row in this panel.
@@ -555,7 +555,7 @@ public class MyDataDialog extends DialogFragment {
                     updateSearchResult(myData.getID(), nodelist.get(changeOCPosition).get_childrenList());
                     if (serachOperOldNode != null) {
                         serachOperOldNode.setName(node.get_label());
-                        serachOperOldNode.setUpdateTime((String) node.get_UpdataTime());
+                        serachOperOldNode.setUpdateTime(node.get_UpdataTime());
                     }
                     myDataTreeAdapter.setData(nodelist, 1, changeOCPosition);
                 }
@@ -568,7 +568,7 @@ public class MyDataDialog extends DialogFragment {
                 // An edit keeps the row and updates it in place. A move takes the item out of the
                 // current directory, so its row is removed.
                 if (operateType.equals("edit")) {
-                    rightList.get(selectedPosition).setUpdatetime((String) node.get_UpdataTime());
+                    rightList.get(selectedPosition).setUpdatetime(node.get_UpdataTime());
                     rightList.get(selectedPosition).setDtname(node.get_label());
                 } else {
                     rightList.remove(rightList.get(selectedPosition));
@@ -590,7 +590,7 @@ public class MyDataDialog extends DialogFragment {
             } else {
                 myDataTreeAdapter.setData(nodelist, 1, -1);
             }
-            if (rightListType.equals("2") && OperatrLeft == false){
+            if (rightListType.equals("2") && operateLeft == false){
                 showSearchResult(searchOrderBy.toString());
             }
 
@@ -598,9 +598,8 @@ public class MyDataDialog extends DialogFragment {
         }
         // The nested search dialog gets a copy of the node, so the two dialogs do not share one
         // Node instance.
-        if (isChangeCatalogueName && rightListType.equals("2") && OperatrLeft == false){
-            Node node1  =  MyDataUtil.copyNode(node);
-            searchMydataDialog.setMoveResultNode(node1);
+        if (isChangeCatalogueName && rightListType.equals("2") && operateLeft == false){
+            searchMydataDialog.setMoveResultNode(MyDataUtil.copyNode(node));
         }
     }
 
@@ -622,7 +621,7 @@ public class MyDataDialog extends DialogFragment {
     public void DelDataResult() {
         // In search mode with a right-panel operation, the deleted item is rebuilt from the search
         // map or taken from the nested dialog. The tree and the search results are then refreshed.
-        if (rightListType.equals("2") && OperatrLeft == false) {
+        if (rightListType.equals("2") && operateLeft == false) {
             if (isChangeCatalogueName){
                 searchMydataDialog.DelDataResult();
             }
@@ -631,9 +630,9 @@ public class MyDataDialog extends DialogFragment {
                 if (isChangeCatalogueName){
                      pinMingNodeDirectoryBean = (PinMingNode) SearchDetailNode;
                 }else{
-                    MyDataDirectoryBean MyDataDirectoryBeanList = (MyDataDirectoryBean) rightListMap.get("Directory").get(selectedPosition);
-                     pinMingNodeDirectoryBean = new PinMingNode(MyDataDirectoryBeanList.getID(), MyDataDirectoryBeanList.getParentid(), MyDataDirectoryBeanList.getCataloguename(), "0", MyDataDirectoryBeanList.getAod(),
-                             MyDataDirectoryBeanList.getUpdatetime());
+                    MyDataDirectoryBean directoryBean = (MyDataDirectoryBean) rightListMap.get("Directory").get(selectedPosition);
+                     pinMingNodeDirectoryBean = new PinMingNode(directoryBean.getID(), directoryBean.getParentid(), directoryBean.getCataloguename(), "0", directoryBean.getAod(),
+                             directoryBean.getUpdatetime());
                 }
                 // The rows shift as after a delete from the tree.
                 Node opened = nodelist.get(changeOCPosition);
@@ -799,14 +798,14 @@ public class MyDataDialog extends DialogFragment {
      * nested dialog; custom rows come from the tree or from rightList.
      */
     public void setShowOperateList(LinkedList<Node> linkedList){
-        if (rightListType.equals("2") && OperatrLeft == false){
+        if (rightListType.equals("2") && operateLeft == false){
             if (isChangeCatalogueName){
                 searchMydataDialog.setShowOperateList(linkedList);
             }else {
                 if (isCatalogue.equals("1")) {
-                    MyDataDirectoryBean MyDataDirectoryBeanList = (MyDataDirectoryBean) rightListMap.get("Directory").get(selectedPosition);
-                    PinMingNode pinMingNodeDirectoryBean = new PinMingNode(MyDataDirectoryBeanList.getID(), MyDataDirectoryBeanList.getParentid(), MyDataDirectoryBeanList.getCataloguename(), "0", MyDataDirectoryBeanList.getAod(),
-                            MyDataDirectoryBeanList.getUpdatetime());
+                    MyDataDirectoryBean directoryBean = (MyDataDirectoryBean) rightListMap.get("Directory").get(selectedPosition);
+                    PinMingNode pinMingNodeDirectoryBean = new PinMingNode(directoryBean.getID(), directoryBean.getParentid(), directoryBean.getCataloguename(), "0", directoryBean.getAod(),
+                            directoryBean.getUpdatetime());
                     showOperate(null, pinMingNodeDirectoryBean, linkedList, isCatalogue);
 
                 } else {
@@ -829,7 +828,7 @@ public class MyDataDialog extends DialogFragment {
         final Bundle bundle = new Bundle();
         bundle.putString("isCatalogue", isCatalogue);
         // "isSearch" is "1" only for right-panel operations in search mode, and "" otherwise.
-        if (rightListType.equals("2") && OperatrLeft == false){
+        if (rightListType.equals("2") && operateLeft == false){
             bundle.putString("isSearch", "1");
         }else{
             bundle.putString("isSearch", "");

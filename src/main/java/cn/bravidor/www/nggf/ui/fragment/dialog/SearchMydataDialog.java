@@ -155,9 +155,7 @@ public class SearchMydataDialog extends DialogFragment {
 
         _initRightAdapter();
 
-        AlertDialog dialog = builder.create();
-
-        return dialog;
+        return builder.create();
 
     }
 
@@ -184,7 +182,6 @@ public class SearchMydataDialog extends DialogFragment {
         manager.getDefaultDisplay().getMetrics(outMetrics);
 
         int width = outMetrics.widthPixels;
-        int height = outMetrics.heightPixels;
 
         // The dialog is three quarters of the screen width (1920 px gives 1440 px). It is set in
         // onStart so the layout applies to the window once it is shown.
@@ -493,7 +490,7 @@ public class SearchMydataDialog extends DialogFragment {
                 }
 
                 // Sorts rightList in place, then pushes it to the adapter.
-                orderByDistance(rightList, order_time_type, "time");
+                sortMyDatas(rightList, order_time_type, "time");
 
                 _initRightAdapter();
 
@@ -511,7 +508,7 @@ public class SearchMydataDialog extends DialogFragment {
 
                 }
 
-                orderByDistance(rightList, order_name_type, "name");
+                sortMyDatas(rightList, order_name_type, "name");
 
                 _initRightAdapter();
 
@@ -526,20 +523,20 @@ public class SearchMydataDialog extends DialogFragment {
     /**
      * 按更新时间或名称排序
      */
-    public void orderByDistance(List<MyData> myDataList, String order_type, final String order_name) {
+    public void sortMyDatas(List<MyData> myDataList, String order_type, final String order_name) {
 
         switch (order_type) {
             case "asc":
 
                 Collections.sort(myDataList, new Comparator() {
                     public int compare(Object arg0, Object arg1) {
-                        MyData employee1 = (MyData) arg0;
-                        MyData employee2 = (MyData) arg1;
+                        MyData d1 = (MyData) arg0;
+                        MyData d2 = (MyData) arg1;
                         if (order_name.equals("time")) {
-                            return employee1.getUpdatetime().compareTo(employee2.getUpdatetime());
+                            return d1.getUpdatetime().compareTo(d2.getUpdatetime());
 
                         } else {
-                            return employee1.getDtname().compareTo(employee2.getDtname());
+                            return d1.getDtname().compareTo(d2.getDtname());
                         }
 
                     }
@@ -551,14 +548,14 @@ public class SearchMydataDialog extends DialogFragment {
 
                 Collections.sort(myDataList, new Comparator() {
                     public int compare(Object arg0, Object arg1) {
-                        MyData employee1 = (MyData) arg0;
-                        MyData employee2 = (MyData) arg1;
+                        MyData d1 = (MyData) arg0;
+                        MyData d2 = (MyData) arg1;
                         if (order_name.equals("time")) {
 
-                            return employee2.getUpdatetime().compareTo(employee1.getUpdatetime());
+                            return d2.getUpdatetime().compareTo(d1.getUpdatetime());
 
                         } else {
-                            return employee2.getDtname().compareTo(employee1.getDtname());
+                            return d2.getDtname().compareTo(d1.getDtname());
                         }
                     }
                 });
@@ -649,7 +646,7 @@ public class SearchMydataDialog extends DialogFragment {
             if (myData.getID().equals(myDatas.get(j).getID())) {
 
                 myDatas.get(j).setCatalogueid(partentId);
-                myDatas.get(j).setUpdatetime((String) node.get_UpdataTime());
+                myDatas.get(j).setUpdatetime(node.get_UpdataTime());
                 myDatas.get(j).setDtname(node.get_label());
 
             }
@@ -734,7 +731,7 @@ public class SearchMydataDialog extends DialogFragment {
 
             if (operateType.equals("edit")) {
 
-                rightList.get(changeDataIndex).setUpdatetime((String) node.get_UpdataTime());
+                rightList.get(changeDataIndex).setUpdatetime(node.get_UpdataTime());
                 rightList.get(changeDataIndex).setDtname(node.get_label());
 
             } else {
@@ -783,11 +780,11 @@ public class SearchMydataDialog extends DialogFragment {
      */
     private void moveCatalogue(Node node, List<Node> nodeList) {
 
-        String partenrId = (String) node.get_parentId();
+        String parentId = (String) node.get_parentId();
 
         for (int i = 0; i < nodeList.size(); i++) {
 
-            if (nodeList.get(i).get_id().equals(partenrId)) {
+            if (nodeList.get(i).get_id().equals(parentId)) {
 
                 node.set_parent(nodeList.get(i));
 
@@ -815,13 +812,13 @@ public class SearchMydataDialog extends DialogFragment {
     public void DelCatalogue(Node node) {
 
 
-        Integer ParentPosition = nodelist.get(changeDataIndex).get_parent().getParentPosition();
+        Integer parentPosition = nodelist.get(changeDataIndex).get_parent().getParentPosition();
 
-        nodelist.get(ParentPosition).get_childrenList().remove(node);
+        nodelist.get(parentPosition).get_childrenList().remove(node);
 
-        if (nodelist.get(ParentPosition).get_childrenList().size() == 0) {
+        if (nodelist.get(parentPosition).get_childrenList().size() == 0) {
 
-            nodelist.get(ParentPosition).setIsExpand(false);
+            nodelist.get(parentPosition).setIsExpand(false);
         }
 
         nodelist.remove(nodelist.get(changeDataIndex));

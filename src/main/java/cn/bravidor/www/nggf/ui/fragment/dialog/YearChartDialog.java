@@ -87,8 +87,8 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
     private static YearChartDialog fragment;
     private onClickListener listenser;
     private int radio_check_btn = 0;
-    private RecyclerViewDividerItemDecoration Decoration;
-    private LinearLayoutManager LayoutManager;
+    private RecyclerViewDividerItemDecoration decoration;
+    private LinearLayoutManager layoutManager;
 
     @BindView(R.id.year_list)
     XRecyclerView yearList;
@@ -123,7 +123,7 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
                 R.layout.dialog_year_chart_phone, null);
         builder.setView(view);// 设置AlertDialog的布局样式
         unbinder = ButterKnife.bind(this, view);  //初始化butterknife
-        radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        radioGroup = view.findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(this);
         _initAdapter();
         Bundle bundle = getArguments();
@@ -132,17 +132,17 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
         int tmp_type = (int) bundle.get("type");
         RadioButton radioButton;
         if (tmp_type == 2) {
-            radioButton = (RadioButton) view.findViewById(R.id.que_ding_year);
+            radioButton = view.findViewById(R.id.que_ding_year);
             yearList.setVisibility(View.VISIBLE);
             type = 2;
             yearChartAdapter.setData(type);
         } else if (tmp_type == 3) {
-            radioButton = (RadioButton) view.findViewById(R.id.kua_year);
+            radioButton = view.findViewById(R.id.kua_year);
             yearList.setVisibility(View.VISIBLE);
             type = 3;
             yearChartAdapter.setData(type);
         } else {
-            radioButton = (RadioButton) view.findViewById(R.id.btn_default);
+            radioButton = view.findViewById(R.id.btn_default);
             yearList.setVisibility(View.INVISIBLE);
             type = 1;
         }
@@ -401,11 +401,11 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
         }
         yearList.setRefreshProgressStyle(22);
         yearList.setLoadingMoreProgressStyle(7);
-        LayoutManager = new LinearLayoutManager(getContext());
-        LayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        Decoration = new RecyclerViewDividerItemDecoration(getActivity(), 0);
-        yearList.addItemDecoration(Decoration);
-        yearList.setLayoutManager(LayoutManager);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        decoration = new RecyclerViewDividerItemDecoration(getActivity(), 0);
+        yearList.addItemDecoration(decoration);
+        yearList.setLayoutManager(layoutManager);
         yearList.setAdapter(yearChartAdapter);
         yearList.setRefreshProgressStyle(22);
         yearList.setLoadingMoreEnabled(false);
@@ -510,12 +510,11 @@ public class YearChartDialog extends DialogFragment implements RadioGroup.OnChec
                         Iterator<Map.Entry<Integer, Integer>> iterator = years.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<Integer, Integer> entry = iterator.next();
-                            stringBuffer.append(entry.getValue().toString().trim().toString() + ",");
+                            stringBuffer.append(entry.getValue().toString().trim() + ",");
                         }
                         // This drops the trailing comma. For example, {0:2020, 1:2021} becomes
                         // "2020,2021". It is safe because at least one entry exists.
-                        String s = stringBuffer.substring(0, stringBuffer.length() - 1).toString();
-                        map.put("DateStr", s);
+                        map.put("DateStr", stringBuffer.substring(0, stringBuffer.length() - 1));
                         map.put("Type", String.valueOf(type));
                     }
                 }

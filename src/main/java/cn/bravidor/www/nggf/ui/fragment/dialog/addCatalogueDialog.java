@@ -83,7 +83,7 @@ public class addCatalogueDialog extends DialogFragment {
         }
     }
 
-    @OnClick({2131755354, 2131755350, 2131755353, 2131755352})
+    @OnClick({R.id.btn_cancel1, R.id.btn_ok, R.id.btn_cancel, R.id.type_name})
     public void onViewClicked(View view) {
         // btn_cancel1 and btn_cancel both only dismiss the dialog.
         switch (view.getId()) {
@@ -102,7 +102,7 @@ public class addCatalogueDialog extends DialogFragment {
                     if (listenser != null) {
                         // The dialog is dismissed before the listener receives the text.
                         dismiss();
-                        addCatalogueDialog.main(catalogueName.getText().toString());
+                        addCatalogueDialog.printEncodings(catalogueName.getText().toString());
                         listenser.OnClick(catalogueName.getText().toString());
                     }
                 }
@@ -114,11 +114,11 @@ public class addCatalogueDialog extends DialogFragment {
         }
     }
 
-    public static void main(String arg) {
+    public static void printEncodings(String name) {
         try {
-            String gbk = URLEncoder.encode(arg, "GBK");
+            String gbk = URLEncoder.encode(name, "GBK");
             System.out.println("gbk" + gbk);
-            String utf8 = URLDecoder.decode(arg, "UTF-8");
+            String utf8 = URLDecoder.decode(name, "UTF-8");
             System.out.println("utf-8" + utf8);
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             // A name such as "5%" is no valid escape sequence for URLDecoder.
