@@ -102,7 +102,7 @@ public class FingerActivity extends SimpleActivity {
             @Override
             public void onClick(View view) {
                 Intent htmlIntent = new Intent(FingerActivity.this,SimpleHTMLActivity.class);
-                htmlIntent.putExtra("htmlType",2);
+                htmlIntent.putExtra(SimpleHTMLActivity.HTML_TYPE,SimpleHTMLActivity.HTML_TYPE_PRIVACY);
                 startActivity(htmlIntent);
             }
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -139,7 +140,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
             case R.id.zw_login:
                 // Fingerprint mode needs API 23 or higher, detected hardware, at least one
                 // enrolled fingerprint and a secure lock screen; otherwise only a toast is shown.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mManager = BiometricPromptManager.from(this);
                     if(mManager.isHardwareDetected() && mManager.hasEnrolledFingerprints() && mManager.isKeyguardSecure()){
                         //可以使用
@@ -153,11 +154,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                             showTsDiaolg();
                         }
                     }else{
-                        ToastUtil.showMsg_By_String(this, getResources().getString(R.string.no_finger),0);
+                        ToastUtil.showMsg_By_String(this, getResources().getString(R.string.no_finger),Toast.LENGTH_SHORT);
                     }
                 } else {
                     //不能使用
-                    ToastUtil.showMsg_By_String(this, getResources().getString(R.string.no_finger),0);
+                    ToastUtil.showMsg_By_String(this, getResources().getString(R.string.no_finger),Toast.LENGTH_SHORT);
                 }
 
             break;
@@ -257,7 +258,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
     public void showErrorMsg(String msg) {
         // Uses the application context so the toast does not depend on this activity still being
         // alive.
-        ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), msg,0);
+        ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), msg,Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -348,7 +349,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                 }
 
                 @Override
-                @RequiresApi(api = 23)
+                @RequiresApi(api = Build.VERSION_CODES.M)
                 public void onSucceeded(FingerprintManager.AuthenticationResult result) {
                     try {
                         String pwd = user1.getPassword();
@@ -359,7 +360,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                     }
                 }
 
-                @Override @RequiresApi(api = 28)
+                @Override @RequiresApi(api = Build.VERSION_CODES.P)
                 public void onSucceeded(BiometricPrompt.AuthenticationResult result) {
                     try {
                         String pwd = user1.getPassword();

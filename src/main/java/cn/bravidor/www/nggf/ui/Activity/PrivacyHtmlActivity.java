@@ -1,6 +1,7 @@
 package cn.bravidor.www.nggf.ui.Activity;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -56,7 +57,7 @@ public class PrivacyHtmlActivity extends SimpleActivity {
      * Keeps every link inside this WebView.
      */
     public class MyWebViewClient extends WebViewClient {
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // 在webview中跳转

@@ -214,7 +214,7 @@ public class WebViewFragment extends BaseFragment {
         dataWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         dataWebView.getSettings().setSupportZoom(true);
         dataWebView.getSettings().setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             dataWebView.getSettings().setBuiltInZoomControls(true);
             dataWebView.getSettings().setDisplayZoomControls(false);
         } else {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.TreeFirstBean;
+import cn.bravidor.www.nggf.ui.Activity.v2.NewsActivity;
 import cn.bravidor.www.nggf.ui.fragment.v2.FirstMenuFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.HangQingChooseFragment;
 import cn.bravidor.www.nggf.ui.fragment.v2.HotNewListFragment;
@@ -55,8 +56,8 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
 
     private Activity mContext;
     private FragmentManager fm;
-    public final static int PAGE_TYPE_INFORMATION = 135952;//按页面点击的item区分 资讯 行情
-    public final static int PAGE_TYPE_MARKET = 135953;//按页面点击的item区分 资讯 行情
+    public final static int PAGE_TYPE_INFORMATION = NewsActivity.PAGE_TYPE_INFORMATION;//按页面点击的item区分 资讯 行情
+    public final static int PAGE_TYPE_MARKET = NewsActivity.PAGE_TYPE_MARKET;//按页面点击的item区分 资讯 行情
     private Fragment fragment = null;
     private Intent intent = null;
 

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -214,7 +215,7 @@ public class FirstMenuFragment extends RxBaseFragment<HotNewsPresent> implements
                     if (msg.trim().length() > 0) {
                         listenser.onSearchMenu(msg);
                     } else {
-                        ToastUtil.showMsg_By_String(getContext(), "请输入搜索关键字", 0);
+                        ToastUtil.showMsg_By_String(getContext(), "请输入搜索关键字", Toast.LENGTH_SHORT);
                     }
                     handledFlag = true;
                 }
