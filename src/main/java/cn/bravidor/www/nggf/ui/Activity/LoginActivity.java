@@ -221,8 +221,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                 apmstr = "早上好！";
             }
             user1 = (User) App.getAppComponent().getPreferencesHelper().getObj("fingerUser", User.class);
-            Object objLogin = App.getAppComponent().getPreferencesHelper().getObj("loginInfo", LoginResult.class);
-            LoginResult loginResult = (LoginResult) objLogin;
+            LoginResult loginResult = (LoginResult) App.getAppComponent().getPreferencesHelper().getObj("loginInfo", LoginResult.class);
             // The saved login result's real name wins over the fingerprint account's username.
             if(loginResult!=null){
                 try {

@@ -959,7 +959,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
                         String DateStr = (String) jsonObject.get( "DateStr" );
                         chartType = Integer.parseInt( (String) jsonObject.get( "Type" ) );
                         JSONObject newjsonObject = new JSONObject();
-                        newjsonObject.put( "Type" , (String) jsonObject.get( "Type" ) );
+                        newjsonObject.put( "Type" , jsonObject.get( "Type" ) );
                         newjsonObject.put( "DateStr" , DateStr );
                         // isfestival "3" copies SetDate under its own key, while "1" and "2" copy
                         // the same value under setdatanum. isfestival itself is copied whenever it

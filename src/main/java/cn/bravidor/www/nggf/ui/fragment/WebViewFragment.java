@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -478,7 +479,7 @@ public class WebViewFragment extends BaseFragment {
         String fileName = URLUtil.guessFileName(url, contentDisposition, "xlsx");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 
-        DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);//得到系统的下载管理
+        DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);//得到系统的下载管理
         long downloadId = downloadManager.enqueue(request);//将下载请求放入队列
         Log.d("downloadId:{}", String.valueOf(downloadId));
         DownloadCompleteReceiver receiver = new DownloadCompleteReceiver();

@@ -93,7 +93,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             setImage(tmp, images_off[getTvIndex(tmp.getId())], fontColor);
         }
 
-        tmp = (TextView) findViewById(tv_ids[index]);
+        tmp = findViewById(tv_ids[index]);
 
         // index must be 0..3, the range of images_on and of the switch in setFragment.
         setImage(tmp, images_on[index], fontColor_On);

@@ -93,7 +93,7 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
         int ori = mConfiguration.orientation; //获取屏幕方向
         getActivityComponent().inject(this);
         mPresenter.attachView(this);
-        buttomMenu = (BottomMenuView) findViewById(R.id.buttom_menu);
+        buttomMenu = findViewById(R.id.buttom_menu);
         buttomMenu.setFragmentLayout(R.id.fl_data_content);
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
@@ -311,7 +311,7 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
             startActivity(intent);
 
         } else {
-            ((MenuPresenter) mPresenter).getFragment(position, data, type);
+            mPresenter.getFragment(position, data, type);
         }
 
     }

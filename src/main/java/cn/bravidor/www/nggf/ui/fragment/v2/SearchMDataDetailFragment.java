@@ -148,8 +148,7 @@ public class SearchMDataDetailFragment extends BaseFragment {
                         // getMyDatas returns null when no ID matches, and the listener then
                         // receives null.
                         itemClick.onItemClick(getMyDatas((String) node.get_id()));
-                        HomeActivityPhone homeActivityPhone = (HomeActivityPhone) getActivity();
-                        homeActivityPhone.showAllFragemnt();
+                        ((HomeActivityPhone) getActivity()).showAllFragemnt();
                     }
                 }
                 changeedCatalogueID = (String) node.get_id();

@@ -161,8 +161,7 @@ public class SearchMyDataFragment extends RxBaseFragment<DataPresenter> implemen
                 // contents.
                 if (IsCatalogue.equals("2")) {
                     itemClick.onItemClick(myData);
-                    HomeActivityPhone activity = (HomeActivityPhone) getActivity();
-                    activity.showAllFragemnt();
+                    ((HomeActivityPhone) getActivity()).showAllFragemnt();
                 } else {
                     mPresenter.getAllMyData(5, "1", DisID);
                     Log.d("点击目录，跳转碎片", "sss");
@@ -219,9 +218,9 @@ public class SearchMyDataFragment extends RxBaseFragment<DataPresenter> implemen
                 if (isCatalogue.equals("1")) {
                     // fragment is the static shared instance, which is this object only when
                     // created through newInstance.
-                    mPresenter.updateMyDataCatalogue(isCatalogue, json.toString(), fragment);
+                    mPresenter.updateMyDataCatalogue(isCatalogue, json, fragment);
                 } else {
-                    mPresenter.updateMyData(isCatalogue, json.toString(), fragment);
+                    mPresenter.updateMyData(isCatalogue, json, fragment);
                 }
             }
         });
