@@ -36,7 +36,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
 
     private static final String TAG = BottomMenuView.class.getName();
     //上下边距
-    private static final int PADDINGT0P = 5;
+    private static final int PADDING_TOP = 5;
     //未点击时的字体和图标色
     private static final int fontColor = R.color.ps_font_color;
     //点击后的字体和图标色
@@ -62,7 +62,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
     private Intent intent = null;
 
     //当前选中的TextView
-    private TextView tmp;
+    private TextView selectedItem;
     //当前选中index
     private int currentIndex;
 
@@ -79,7 +79,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
         fm = ((FragmentActivity) mContext).getSupportFragmentManager();
 
         // Adds 5 dp of top padding only, converted to pixels for this display.
-        setPadding(0, XiangSuTranslated.dip2px(mContext, PADDINGT0P), 0, 0);
+        setPadding(0, XiangSuTranslated.dip2px(mContext, PADDING_TOP), 0, 0);
         initButtonMenu();
     }
 
@@ -87,16 +87,16 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
     public void setFragmentByIndex(int index, List<TreeFirstBean> topmenu) {
         BottomMenuView.topmenu = topmenu;
         currentIndex = index;
-        if (tmp != null) {
+        if (selectedItem != null) {
             // The previously selected item goes back to its off icon before the new selection is
             // drawn.
-            setImage(tmp, images_off[getTvIndex(tmp.getId())], fontColor);
+            setImage(selectedItem, images_off[getTvIndex(selectedItem.getId())], fontColor);
         }
 
-        tmp = findViewById(tv_ids[index]);
+        selectedItem = findViewById(tv_ids[index]);
 
         // index must be 0..3, the range of images_on and of the switch in setFragment.
-        setImage(tmp, images_on[index], fontColor_On);
+        setImage(selectedItem, images_on[index], fontColor_On);
 
         initFragment(index);
     }
@@ -107,7 +107,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
 
         for (int i = 0; i < names.length; i++) {
             TextView tv = new TextView(mContext);
-            if (i == 0) tmp = tv;
+            if (i == 0) selectedItem = tv;
             tv.setGravity(Gravity.CENTER);
             setTv(tv, fontColor, i);
             addView(tv, lp);
@@ -232,12 +232,12 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
         currentIndex = getTvIndex(v.getId());
         Log.e(TAG, "当前index" + currentIndex);
 
-        // The old item must be restored before tmp is reassigned to the clicked view.
-        if (tmp != null) {
-            Log.e(TAG, "上一个index" + getTvIndex(tmp.getId()));
-            setImage(tmp, images_off [getTvIndex(tmp.getId())], fontColor);
+        // The old item must be restored before selectedItem is reassigned to the clicked view.
+        if (selectedItem != null) {
+            Log.e(TAG, "上一个index" + getTvIndex(selectedItem.getId()));
+            setImage(selectedItem, images_off [getTvIndex(selectedItem.getId())], fontColor);
         }
-        tmp = (TextView) v;
+        selectedItem = (TextView) v;
 
         setImage((TextView) v, images_on[currentIndex], fontColor_On);
 
