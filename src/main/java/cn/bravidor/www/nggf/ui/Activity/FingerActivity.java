@@ -89,14 +89,14 @@ public class FingerActivity extends SimpleActivity {
         CharSequence key = tips.getText();
         SpannableString mSpanText = new SpannableString(key);
 
-        String mKey1 = getResources().getString(R.string.privacy_tips_key2);
+        String privacyKey = getResources().getString(R.string.privacy_tips_key2);
         // The tips text must contain this key. Otherwise indexOf returns -1 and setSpan throws.
-        int mKStart1 = tips.getText().toString().indexOf(mKey1);
-        ForegroundColorSpan mRedColorSpan_1 = new ForegroundColorSpan(getResources().getColor(R.color.color_initPageBg));
-        mSpanText.setSpan(mRedColorSpan_1, mKStart1, mKStart1 + mKey1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        int keyStart = tips.getText().toString().indexOf(privacyKey);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_initPageBg));
+        mSpanText.setSpan(colorSpan, keyStart, keyStart + privacyKey.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // The size is 18 in dip units, because the second argument is true.
-        AbsoluteSizeSpan mSizeSmallSpan = new AbsoluteSizeSpan(18,true);
-        mSpanText.setSpan(mSizeSmallSpan,mKStart1,mKStart1+mKey1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18,true);
+        mSpanText.setSpan(sizeSpan,keyStart,keyStart+privacyKey.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         ClickableSpan mClickableSpan = new ClickableSpan() {
             @Override
@@ -111,7 +111,7 @@ public class FingerActivity extends SimpleActivity {
                 ds.setUnderlineText(false);
             }
         };
-        mSpanText.setSpan(mClickableSpan, mKStart1, mKStart1+mKey1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        mSpanText.setSpan(mClickableSpan, keyStart, keyStart+privacyKey.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, the ClickableSpan would not receive taps.
         tips.setMovementMethod(LinkMovementMethod.getInstance());
         tips.setText(mSpanText);

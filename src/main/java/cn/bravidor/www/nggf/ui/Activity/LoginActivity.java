@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
     private BiometricPromptManager mManager;
     private Bundle data;
     private ACache aCache;
-    private User user1;
+    private User fingerUser;
     private String loginType = "1"; //0 指纹登录  1 账号登录
 
     @Override
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                 break;
            case R.id.finger_btn:
                Log.i("string====","指纹登录");
-                // Runs a new prompt with user1 as loaded by the last showView("0").
+                // Runs a new prompt with fingerUser as loaded by the last showView("0").
                 fingerLogin();
                 break;
             default: break;
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
             }else{
                 apmstr = "早上好！";
             }
-            user1 = (User) App.getAppComponent().getPreferencesHelper().getObj("fingerUser", User.class);
+            fingerUser = (User) App.getAppComponent().getPreferencesHelper().getObj("fingerUser", User.class);
             LoginResult loginResult = (LoginResult) App.getAppComponent().getPreferencesHelper().getObj("loginInfo", LoginResult.class);
             // The saved login result's real name wins over the fingerprint account's username.
             if(loginResult!=null){
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                     e.printStackTrace();
                 }
             }else{
-                user_name.setText(user1.getUsername()+apmstr);
+                user_name.setText(fingerUser.getUsername()+apmstr);
             }
 
             zh_login.setTextColor(getResources().getColor(R.color.pingjia_text_gray));
@@ -351,8 +351,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                 @RequiresApi(api = Build.VERSION_CODES.M)
                 public void onSucceeded(FingerprintManager.AuthenticationResult result) {
                     try {
-                        String pwd = user1.getPassword();
-                        String user_name = user1.getUsername();
+                        String pwd = fingerUser.getPassword();
+                        String user_name = fingerUser.getUsername();
                         mPresenter.getAseKey(user_name,pwd);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -362,8 +362,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                 @Override @RequiresApi(api = Build.VERSION_CODES.P)
                 public void onSucceeded(BiometricPrompt.AuthenticationResult result) {
                     try {
-                        String pwd = user1.getPassword();
-                        String user_name = user1.getUsername();
+                        String pwd = fingerUser.getPassword();
+                        String user_name = fingerUser.getUsername();
                         mPresenter.getAseKey(user_name,pwd);
                     } catch (Exception e) {
                         e.printStackTrace();
