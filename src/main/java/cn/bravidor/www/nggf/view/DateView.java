@@ -43,25 +43,25 @@ public class DateView extends LinearLayout{
 
     /* 改变月、日的样式 */
     public void setDateStyle() {
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams monthParams = new LinearLayout.LayoutParams(
                 0, LayoutParams.MATCH_PARENT, 0.2f);
         // setMargins takes pixels, not dp. Only the month field gets the 10 px right gap; the day
         // field sits flush at the end.
-        layoutParams1.setMargins(0, 0, 10, 0);
-        tv_Mdate.setLayoutParams(layoutParams1);
+        monthParams.setMargins(0, 0, 10, 0);
+        tv_Mdate.setLayoutParams(monthParams);
         tv_Mdate.setBackground(getResources().getDrawable(R.drawable.textview_bg_gray));
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams dayParams = new LinearLayout.LayoutParams(
                 0, LayoutParams.MATCH_PARENT, 0.2f);
         // After this call the row splits width by weight 1 : 0.2 : 0.2. Of 1400 px free width,
         // that gives the year 1000 px and month and day 200 px each.
-        tv_Ddate.setLayoutParams(layoutParams2);
+        tv_Ddate.setLayoutParams(dayParams);
         tv_Ddate.setBackground(getResources().getDrawable(R.drawable.textview_bg_gray));
     }
 
     //初始化组建个对象
     private void _initChild(){
-        LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams yearParams = new LinearLayout.LayoutParams(
                 0, LayoutParams.MATCH_PARENT, 1f);
 
         if("phone".equals("pad")){
@@ -80,7 +80,7 @@ public class DateView extends LinearLayout{
         tv_Ddate.setText("07");
         // Only the year gets weight 1 here. Month and day keep the params from their item layout
         // until setDateStyle replaces them.
-        addView(tv_Ydate, layoutParams0);
+        addView(tv_Ydate, yearParams);
 
         addView(tv_Mdate);
         addView(tv_Ddate);
@@ -89,7 +89,7 @@ public class DateView extends LinearLayout{
     //获取 yyyy-mm-dd
     public String getDate() {
         // The fields are joined as shown, with no padding. After setDate(2017, 7, 7) this returns
-        // "2017-7-7", and after setDate1 it returns something like "2017--".
+        // "2017-7-7", and after setYear it returns something like "2017--".
         return tv_Ydate.getText() + "-" + tv_Mdate.getText() + "-" + tv_Ddate.getText();
     }
 
@@ -120,7 +120,7 @@ public class DateView extends LinearLayout{
         tv_Ddate.setText(dateDay+"");
     }
     //只设置年份，清空月日
-    public void setDate1(int dateYear) {
+    public void setYear(int dateYear) {
         // A year of zero or below clears the year field instead of showing the number.
         if(dateYear>0){
             tv_Ydate.setText(dateYear+"");
@@ -133,11 +133,11 @@ public class DateView extends LinearLayout{
     }
 
     //设置年、月、日的可见性
-    public void setVisible(int v1, int v2, int v3) {
+    public void setVisible(int yearVisibility, int monthVisibility, int dayVisibility) {
         // Each argument is a View visibility constant (VISIBLE, INVISIBLE or GONE).
-        tv_Ydate.setVisibility(v1);
-        tv_Mdate.setVisibility(v2);
-        tv_Ddate.setVisibility(v3);
+        tv_Ydate.setVisibility(yearVisibility);
+        tv_Mdate.setVisibility(monthVisibility);
+        tv_Ddate.setVisibility(dayVisibility);
     }
 
     //设置年份的背景

@@ -48,14 +48,14 @@ public class YearChartAdapter extends RecyclerView.Adapter<YearChartAdapter.Year
         String endyear = "";
 
         if (yearlist.get(i) != null) {
-            yearChartHolder.start_year.setDate1(yearlist.get(i));
+            yearChartHolder.start_year.setYear(yearlist.get(i));
             // getYear() must return a numeric string, or parseInt throws. The end year shown is
             // that number plus one, e.g. N gives N + 1.
             int year = Integer.parseInt(yearChartHolder.start_year.getYear()) + 1;
 
             endyear = String.valueOf(year);
         } else {
-            yearChartHolder.start_year.setDate1(0);
+            yearChartHolder.start_year.setYear(0);
         }
 
 
@@ -81,7 +81,7 @@ public class YearChartAdapter extends RecyclerView.Adapter<YearChartAdapter.Year
             @Override
             public void onClick(View v) {
                 // Removing the entry keeps the row empty when it is bound again.
-                yearChartHolder.start_year.setDate1(0);
+                yearChartHolder.start_year.setYear(0);
                 yearlist.remove(i);
                 if (Type == 3) {
                     yearChartHolder.end_year.setText("");
