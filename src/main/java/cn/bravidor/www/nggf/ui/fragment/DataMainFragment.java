@@ -143,7 +143,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
     EditText rightmax;
     @BindView(R.id.btn_color)
     Button btnColor;
-    private static final int DIALGE_ID = 0;
+    private static final int DIALOG_ID = 0;
     private GongShiDialog gongShiDialog;
     public static DataMainFragment fragment = null;
     @BindView(R.id.ll_childDataType)
@@ -156,7 +156,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
     private PopupWindow popWnd;
     private RecyclerView rvMyData;
     private int selectPosition;
-    private LinearLayoutManager layoutManager4;
+    private LinearLayoutManager layoutManager;
     private RecyclerViewDividerItemDecoration decoration;
     private MyDataAdapter dataAdapter;
     private ArrayAdapter spAdapter;
@@ -164,7 +164,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
     //true while the chart being shown was opened from "my data"
     private boolean ismyData = false;
     private MyDataDialog myDataDialog;
-    private CustomDialog mdf;
+    private CustomDialog customDialog;
     public String chartExt = "";
     public int chartType = 0;
     private int IsAvgLine;
@@ -175,8 +175,8 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
     private ColorPickerDialogListener pickerDialogListener = new ColorPickerDialogListener() {
         @Override
         public void onColorSelected(int dialogId , String color) {
-            // Only results from the dialog opened with DIALGE_ID are saved as custom colours.
-            if (dialogId == DIALGE_ID) {
+            // Only results from the dialog opened with DIALOG_ID are saved as custom colours.
+            if (dialogId == DIALOG_ID) {
                 mPresenter.AddCustomColor(color);
             }
         }
@@ -349,11 +349,11 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
     private void _initPopWindow() {
         View contentView = LayoutInflater.from( getActivity() ).inflate( R.layout.view_mydata_layout , null );
         rvMyData = contentView.findViewById( R.id.rv_mydata );
-        layoutManager4 = new LinearLayoutManager( getActivity() );
-        layoutManager4.setOrientation( LinearLayoutManager.VERTICAL );
+        layoutManager = new LinearLayoutManager( getActivity() );
+        layoutManager.setOrientation( LinearLayoutManager.VERTICAL );
         decoration = new RecyclerViewDividerItemDecoration( getActivity() , 0 );
         rvMyData.addItemDecoration( decoration );
-        rvMyData.setLayoutManager( layoutManager4 );
+        rvMyData.setLayoutManager( layoutManager );
         popWnd = new PopupWindow( getActivity() );
         popWnd.setContentView( contentView );
         popWnd.setWidth( ViewGroup.LayoutParams.WRAP_CONTENT );
@@ -433,7 +433,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
                 .setDialogTitle( R.string.color )
                 .setDialogType( 0 )
                 .setShowAlphaSlider( false )
-                .setDialogId( DIALGE_ID )
+                .setDialogId( DIALOG_ID )
                 .setAllowPresets( false )
                 .setColorShape( 1 )
                 .create();
@@ -500,8 +500,8 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
         bundle.putString( "starTDate" , dvStartDate.getDate() );
         bundle.putString( "endDate" , dvEndDate.getDate() );
         bundle.putString( "0" , "0" );
-        DatePickerFragment mdf = new DatePickerFragment();
-        mdf.setOnDateChangeListenser( new DatePickerFragment.OnDateChangeListenser() {
+        DatePickerFragment datePicker = new DatePickerFragment();
+        datePicker.setOnDateChangeListenser( new DatePickerFragment.OnDateChangeListenser() {
             @Override
             public void onDateChanger(String tag , Calendar date) {
                 if (tag.equals( "1" )) {
@@ -513,10 +513,10 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
                 }
             }
         } );
-        mdf.setArguments( bundle );
+        datePicker.setArguments( bundle );
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_FADE );
-        mdf.show( ft , tag + "" );
+        datePicker.show( ft , tag + "" );
     }
 
     @Override
@@ -789,8 +789,8 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
         if (popWnd != null && popWnd.isShowing()) {
             popWnd.dismiss();
         }
-        if (mdf != null && mdf.isVisible()) {
-            mdf.dismiss();
+        if (customDialog != null && customDialog.isVisible()) {
+            customDialog.dismiss();
         }
     }
 
@@ -861,24 +861,24 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
 
     @Override
     public void showAddMydata(LinkedList< Node > nodes) {
-        mdf = new CustomDialog();
+        customDialog = new CustomDialog();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_FADE );
         CustomDialog.nodelist = nodes;
-        mdf.show( ft , "sss" );
-        mdf.setAddFolderOnClickOkListenser( new CustomDialog.AddFolderOnClickOkListenser() {
+        customDialog.show( ft , "sss" );
+        customDialog.setAddFolderOnClickOkListenser( new CustomDialog.AddFolderOnClickOkListenser() {
             @Override
             public void onAddFolderClick(String jsonObject) {
-                mPresenter.addCatalogue( jsonObject , "add" , mdf );
+                mPresenter.addCatalogue( jsonObject , "add" , customDialog );
             }
         } );
-        mdf.setOnClickOkListenser( new CustomDialog.OnClickOkListenser() {
+        customDialog.setOnClickOkListenser( new CustomDialog.OnClickOkListenser() {
             @Override
             public void onClick(String customName , String Catalogueid) {
                 // A name that is empty after trimming keeps the dialog open and shows an error.
                 if (!TextUtils.isEmpty( customName.trim() )) {
                     addMyData( customName , Catalogueid );
-                    mdf.dismiss();
+                    customDialog.dismiss();
                 } else {
                     showErrorMsg( getResources().getString( R.string.toast_costom_name_null ) );
                 }
@@ -901,8 +901,8 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
      */
     @Override
     public void getResultNode(Node node , String type , Fragment ft) {
-        if (mdf == ft) {
-            mdf.setResultNode( node );
+        if (customDialog == ft) {
+            customDialog.setResultNode( node );
         } else if (myDataDialog == ft) {
             // "move" results update the move target or the tree, and all other results set the
             // result node.
@@ -1211,11 +1211,11 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
             // The full-screen detail view switches the activity to landscape.
             getActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
         } else {
-            DataDescriptionFragment account = new DataDescriptionFragment();
-            account.setArguments( bundle );
+            DataDescriptionFragment descriptionDialog = new DataDescriptionFragment();
+            descriptionDialog.setArguments( bundle );
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_FADE );
-            account.show( ft , "dataDescription" );
+            descriptionDialog.show( ft , "dataDescription" );
         }
     }
 

@@ -58,7 +58,7 @@ public class MyDataFragement extends BaseFragment {
     private Integer changeCataloguePosition = null;
     private String changeedCatalogueID = null;
     private String operateType = null;
-    private addCatalogueDialog mdf;
+    private addCatalogueDialog catalogueDialog;
     private addFolderOnClickOkListenser addFolderOnClickOkListenser;
 
     private OnItemClickListener itemClick;
@@ -70,7 +70,7 @@ public class MyDataFragement extends BaseFragment {
     private LinkedList<Node> linkedList;
     private static MyDataFragement fragment;
 
-    private SearchMyDataFragment sMf;
+    private SearchMyDataFragment searchFragment;
 
     private MyDataTreeAdapter myDataTreeAdapter;
 
@@ -234,11 +234,11 @@ public class MyDataFragement extends BaseFragment {
         startFragment(R.id.fl_data_content, moveFt, true);
         moveFt.setOnClickListenser(new MoveMyDataFragment.OnClickListenser() {
             @Override
-            public void onClick(Node node1) {
+            public void onClick(Node target) {
                 // Data items are sent with dtname and catalogueid, folders with cataloguename and
                 // parentid, each with the moved node's ID.
                 JSONArray json = MoveDataJson(isCatalogue, (String) selectedNode.get_id(),
-                        (String) node1.get_id(), selectedNode.get_label());
+                        (String) target.get_id(), selectedNode.get_label());
 
 
                 moveOnClickListenser.onMoveClick(isCatalogue, json.toString());
@@ -251,14 +251,14 @@ public class MyDataFragement extends BaseFragment {
      * Callers set isCatalogue to "1" first; otherwise the OK handler below sends nothing.
      */
     private void addFolder() {
-        mdf = new addCatalogueDialog();
+        catalogueDialog = new addCatalogueDialog();
         Bundle bundle = new Bundle();
         bundle.putString("type", isCatalogue);
-        mdf.setArguments(bundle);
+        catalogueDialog.setArguments(bundle);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        mdf.show(ft, "sss");
-        mdf.setOnClickOkListenser(new addCatalogueDialog.OnClickOkListenser() {
+        catalogueDialog.show(ft, "sss");
+        catalogueDialog.setOnClickOkListenser(new addCatalogueDialog.OnClickOkListenser() {
             @Override
             public void OnClick(String catalogueName) {
                 //添加文件夹,使用拼装JSON的方式
@@ -438,14 +438,14 @@ public class MyDataFragement extends BaseFragment {
         bundle.putString("partentId", changeedCatalogueID);
         bundle.putString("querykey", searech_name.getText().toString());
 
-        sMf = SearchMyDataFragment.newInstance(bundle);
+        searchFragment = SearchMyDataFragment.newInstance(bundle);
 
-        startFragment(R.id.fl_data_content, sMf, true);
-        sMf.setOnItemClickListener(new SearchMyDataFragment.OnItemClickListener() {
+        startFragment(R.id.fl_data_content, searchFragment, true);
+        searchFragment.setOnItemClickListener(new SearchMyDataFragment.OnItemClickListener() {
             @Override
             public void onItemClick(MyData data) {
                 itemClick.onItemClick(data);
-                sMf = null;
+                searchFragment = null;
 
 
             }
@@ -453,7 +453,7 @@ public class MyDataFragement extends BaseFragment {
         // The delete and move handlers below read this field when they run, not when they are
         // registered, so a default of 0 is needed first.
         if (selectedPosition == null) selectedPosition = 0;
-        sMf.setDelOnClickListenser(new SearchMyDataFragment.DelOnClickListenser() {
+        searchFragment.setDelOnClickListenser(new SearchMyDataFragment.DelOnClickListenser() {
             @Override
             public void onDelClick(Node node) {
                 linkedList = MyDataUtil.DelDataTree1(selectedPosition, linkedList, node);
@@ -461,7 +461,7 @@ public class MyDataFragement extends BaseFragment {
             }
         });
 
-        sMf.setMoveOnClickListenser(new SearchMyDataFragment.MoveOnClickListenser() {
+        searchFragment.setMoveOnClickListenser(new SearchMyDataFragment.MoveOnClickListenser() {
             @Override
             public void onMoveClick(String type, Node node, String operateType) {
                 MyDataUtil myDataUtil = new MyDataUtil();

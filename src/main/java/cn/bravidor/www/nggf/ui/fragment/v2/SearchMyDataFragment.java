@@ -494,10 +494,10 @@ public class SearchMyDataFragment extends RxBaseFragment<DataPresenter> implemen
     public void getResultNode(Node node, String operateType, Fragment fragment) {
         if (operateType.equals("move")) {
             moveOnClickListenser.onMoveClick(isCatalogue, node, this.operateType);
-            Node node1 = MyDataUtil.copyNode(node);
+            Node nodeCopy = MyDataUtil.copyNode(node);
             mPresenter.searchMyData(partenterId, querykey, searchOrderBy.toString());
             if (IsDetailOperate.equals("1")) {
-                searchMDDF.updateDataTree(node1);
+                searchMDDF.updateDataTree(nodeCopy);
             }
         } else {
             Log.d("新增", "ssss");
