@@ -29,14 +29,14 @@ public class RecorderView extends PopupWindow {
     private LinearLayoutManager layoutManager;
     List<RecorderResults.Recoder> datas;
     private String type;
-    private int recorder;
+    private int canRecord;
     @BindView(R.id.rv_recorder_detail)
     RecyclerView rvRecorderDetail;
     @BindView(R.id.iv_cancel)
     ImageView ivCancel;
     private View view;
 
-    public RecorderView(Activity context, List<RecorderResults.Recoder> datas, String type, int recorder) {
+    public RecorderView(Activity context, List<RecorderResults.Recoder> datas, String type, int canRecord) {
         // The view is inflated with a null root, so the root's XML size is ignored. The popup size
         // is set in _init.
         view = LayoutInflater.from(context).inflate(R.layout.popwindow_recorder_detail, null);
@@ -47,7 +47,7 @@ public class RecorderView extends PopupWindow {
         this.datas = datas;
         mContext = context;
         this.type = type;
-        this.recorder = recorder;
+        this.canRecord = canRecord;
         _init();
 
         view.setOnKeyListener(new View.OnKeyListener() {
@@ -88,7 +88,7 @@ public class RecorderView extends PopupWindow {
 
         mContext.getWindow().setAttributes(lp);
 
-        recorderDetailAdapter = new RecorderDetailAdapter(mContext, datas, type, recorder);
+        recorderDetailAdapter = new RecorderDetailAdapter(mContext, datas, type, canRecord);
 
         layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

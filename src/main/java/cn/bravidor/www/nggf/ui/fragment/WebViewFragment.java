@@ -253,12 +253,12 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @OnClick(R.id.btn_recorde_detail)
-    public void rcorderDetail(View view) {
+    public void recorderDetail(View view) {
         getRecorderInfo(true, view);
     }
 
-    private void showRcorderDetail(View view, int recorder) {
-        popwindow = new RecorderView(getActivity(), datas, getArguments().getString(BUNDEL_TYPE), recorder);
+    private void showRecorderDetail(View view, int canRecord) {
+        popwindow = new RecorderView(getActivity(), datas, getArguments().getString(BUNDEL_TYPE), canRecord);
         popwindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
@@ -388,7 +388,7 @@ public class WebViewFragment extends BaseFragment {
                     if (datas.size() == 0) {
                         ToastUtil.showMsg_By_String(getActivity(), getString(R.string.recorder_error_1), Toast.LENGTH_SHORT);
                     } else {
-                        showRcorderDetail(view, data.getCanRecord());
+                        showRecorderDetail(view, data.getCanRecord());
                     }
                 }
                 if (getArguments().getString(BUNDEL_SATT).equals("ThisDateDb")) {

@@ -26,13 +26,13 @@ public class WebViewFragment_ViewBinding implements Unbinder {
 
     View view;
     target.emTvBtn = Utils.findRequiredViewAsType(source, R.id.em_tv_btn, "field 'emTvBtn'", AudioRecordButton.class);
-    view = Utils.findRequiredView(source, R.id.btn_recorde_detail, "field 'btnRecordeDetail' and method 'rcorderDetail'");
+    view = Utils.findRequiredView(source, R.id.btn_recorde_detail, "field 'btnRecordeDetail' and method 'recorderDetail'");
     target.btnRecordeDetail = Utils.castView(view, R.id.btn_recorde_detail, "field 'btnRecordeDetail'", TextView.class);
     viewBtnRecordeDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.rcorderDetail(p0);
+        target.recorderDetail(p0);
       }
     });
     target.flData = Utils.findRequiredViewAsType(source, R.id.fl_data, "field 'flData'", FrameLayout.class);
