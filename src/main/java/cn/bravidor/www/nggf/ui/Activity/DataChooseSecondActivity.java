@@ -112,19 +112,19 @@ public class DataChooseSecondActivity extends BaseActivity<HomePresenter> implem
      */
     private void _initCommonData(){
         // The lookup key is scode and ID joined as text, e.g. scode "A" with ID 12 gives "A12".
-        List<TreeCommonDataBean> treeCommonDataBeens_1 = dbHelper.getTreeCommonDatas(treeFirstBean.getScode() + treeFirstBean.getID());
+        List<TreeCommonDataBean> treeCommonDataBeans = dbHelper.getTreeCommonDatas(treeFirstBean.getScode() + treeFirstBean.getID());
         gridlayoutManager = new GridLayoutManager(this,2);
         gridlayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rvCommonDataMenu.setLayoutManager(gridlayoutManager);
-        commonDataMenuAdapter = new CommonDataMenuAdapter(this, treeCommonDataBeens_1);
+        commonDataMenuAdapter = new CommonDataMenuAdapter(this, treeCommonDataBeans);
         rvCommonDataMenu.setAdapter(commonDataMenuAdapter);
         commonDataMenuAdapter.setOnItemClickListener(new CommonDataMenuAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position, String strDataCode) {
                 TreeCommonDataBean dataBean = dbHelper.getTreeCommonDataBean(strDataCode);
-                List<TreeFifthBean> _tempTreeFifths = dbHelper.getTreefifthBeansByCommonData(dataBean);
+                List<TreeFifthBean> treeFifths = dbHelper.getTreefifthBeansByCommonData(dataBean);
                 // A common item with no level-five data shows an error and goes nowhere.
-                if(_tempTreeFifths.isEmpty()){
+                if(treeFifths.isEmpty()){
                     showErrorMsg(App.getInstance().getResources().getString(R.string.toast_error_5));
                 }else{
                     Intent itent = new Intent();
@@ -284,7 +284,7 @@ public class DataChooseSecondActivity extends BaseActivity<HomePresenter> implem
 
     @Override
     public void onBackPressed() {
-        // Back never pops to the previous activity. It always opens ChooseDataTypeActivity.
+        // Back never pops to the previous activity. It always opens HomeActivityPhone.
         back2DataChoost();
     }
 

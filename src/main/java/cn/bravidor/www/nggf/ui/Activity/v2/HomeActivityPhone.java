@@ -400,10 +400,10 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
      */
     public void setVisibleFragment() {//初始化
         FragmentManager fm = getSupportFragmentManager();
-        int baskStackSize = fm.getBackStackEntryCount();
-        if (baskStackSize >= 2) {
+        int backStackSize = fm.getBackStackEntryCount();
+        if (backStackSize >= 2) {
 
-            String tag = fm.getBackStackEntryAt(baskStackSize - 2).getName();
+            String tag = fm.getBackStackEntryAt(backStackSize - 2).getName();
 
             Fragment fragment = fm.findFragmentByTag(tag);
 
@@ -558,7 +558,7 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
      * In one commit this shows each DataMainFragment, removes SearchMyData, MyData and
      * SearchMDataDetail fragments, and hides all the rest.
      */
-    public void showAllFragemnt() {//更新二级菜单
+    public void showAllFragments() {//更新二级菜单
         List<Fragment> allFragment = getSupportFragmentManager().getFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : allFragment) {

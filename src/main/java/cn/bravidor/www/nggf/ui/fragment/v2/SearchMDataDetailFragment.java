@@ -148,7 +148,7 @@ public class SearchMDataDetailFragment extends BaseFragment {
                         // getMyDatas returns null when no ID matches, and the listener then
                         // receives null.
                         itemClick.onItemClick(getMyDatas((String) node.get_id()));
-                        ((HomeActivityPhone) getActivity()).showAllFragemnt();
+                        ((HomeActivityPhone) getActivity()).showAllFragments();
                     }
                 }
                 changeedCatalogueID = (String) node.get_id();

@@ -110,11 +110,11 @@ public class SearchMenuFragment extends BaseFragment {
         }
         tvTitle.setText(getResources().getString(R.string.searchConditon) + key);
 
-        _initSencodRc(keys);
+        _initSecondRc(keys);
     }
 
 
-    private void _initSencodRc(String[] key) {
+    private void _initSecondRc(String[] key) {
         nodeTreeAdapter = new NodeTreeAdapter(mActivity, searchMenuNodes, 0);
         nodeTreeAdapter.setStrMatchers(key);
         nodeTreeAdapter.setOnNodeItemClickListener(new NodeTreeAdapter.OnNodeItemClickListener() {

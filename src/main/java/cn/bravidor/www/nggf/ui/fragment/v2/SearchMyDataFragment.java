@@ -161,7 +161,7 @@ public class SearchMyDataFragment extends RxBaseFragment<DataPresenter> implemen
                 // contents.
                 if (IsCatalogue.equals("2")) {
                     itemClick.onItemClick(myData);
-                    ((HomeActivityPhone) getActivity()).showAllFragemnt();
+                    ((HomeActivityPhone) getActivity()).showAllFragments();
                 } else {
                     mPresenter.getAllMyData(5, "1", DisID);
                     Log.d("点击目录，跳转碎片", "sss");

@@ -95,12 +95,12 @@ public class SecondMenuFragment extends BaseFragment {
         if (type < 2) {
             _initCommonRc();
         }
-        _initSencodRc();
+        _initSecondRc();
     }
 
-    public void setData(LinkedList<Node> secondMenuNodes, MenuPresenter homePresenter) {
+    public void setData(LinkedList<Node> secondMenuNodes, MenuPresenter menuPresenter) {
         this.secondMenuNodes = secondMenuNodes;
-        this.menuPresenter = homePresenter;
+        this.menuPresenter = menuPresenter;
     }
 
     public void setCommonData(LinkedList<Node> commonNodeMenus) {
@@ -122,7 +122,7 @@ public class SecondMenuFragment extends BaseFragment {
 
     }
 
-    private void _initSencodRc() {
+    private void _initSecondRc() {
         nodeTreeAdapter = new NodeTreeAdapter(getContext(), null, secondMenuNodes, menuPresenter, 0);
         nodeTreeAdapter.setOnNodeItemClickListener(new NodeTreeAdapter.OnNodeItemClickListener() {
             @Override
