@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                         }else{
                             // The hardware can be used but the user has not turned the feature on,
                             // so explain where to enable it after logging in.
-                            showTsDiaolg();
+                            showTipDialog();
                         }
                     }else{
                         ToastUtil.showMsg_By_String(this, getResources().getString(R.string.no_finger),Toast.LENGTH_SHORT);
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
      * Shown when fingerprint login is available but not yet enabled; the only button just closes
      * the dialog.
      */
-    private void showTsDiaolg() {
+    private void showTipDialog() {
         //对话框
         AlertDialog.Builder builer = new AlertDialog.Builder(this);
         builer.setTitle("温馨提示");

@@ -244,7 +244,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
         // own init. _initData runs last because it can reach clearData, which needs the chart web
         // view and the spinner adapter.
         mPresenter._init( llChildDataType );
-        _intWebView();
+        _initWebViews();
         _initTuiShi();
         _initPopWindow();
         _initDataPicker( "" );
@@ -254,7 +254,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
     private void _initNg_GZJ(View view) {
     }
 
-    private void _intWebView() {
+    private void _initWebViews() {
         // Both web views are created with the application context rather than the activity.
         wvData = new Html5Webview( getContext().getApplicationContext() );
         wvChartsData = new Html5Webview( getContext().getApplicationContext() );

@@ -109,7 +109,7 @@ public class FirstMenuFragment extends RxBaseFragment<HotNewsPresent> implements
         initData();
         _initRc();
         _initSearch();
-        _init_marqueee();
+        _initMarquee();
         marqueeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +165,7 @@ public class FirstMenuFragment extends RxBaseFragment<HotNewsPresent> implements
         }
     }
 
-    private void _init_marqueee() {
+    private void _initMarquee() {
         // Resets to page 1 before requesting. The result comes back through showNews.
         mPage = 1;
         mPresenter.getData(mPage);
