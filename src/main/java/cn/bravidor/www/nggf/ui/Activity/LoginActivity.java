@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -77,7 +78,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
     private BiometricPromptManager mManager;
     private Bundle data;
     private ACache aCache;
-    private User user1;
+    private User fingerUser;
     private String loginType = "1"; //0 指纹登录  1 账号登录
 
     @Override
@@ -139,7 +140,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
             case R.id.zw_login:
                 // Fingerprint mode needs API 23 or higher, detected hardware, at least one
                 // enrolled fingerprint and a secure lock screen; otherwise only a toast is shown.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mManager = BiometricPromptManager.from(this);
                     if(mManager.isHardwareDetected() && mManager.hasEnrolledFingerprints() && mManager.isKeyguardSecure()){
                         //可以使用
@@ -150,14 +151,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                         }else{
                             // The hardware can be used but the user has not turned the feature on,
                             // so explain where to enable it after logging in.
-                            showTsDiaolg();
+                            showTipDialog();
                         }
                     }else{
-                        ToastUtil.showMsg_By_String(this, getResources().getString(R.string.no_finger),0);
+                        ToastUtil.showMsg_By_String(this, getResources().getString(R.string.no_finger),Toast.LENGTH_SHORT);
                     }
                 } else {
                     //不能使用
-                    ToastUtil.showMsg_By_String(this, getResources().getString(R.string.no_finger),0);
+                    ToastUtil.showMsg_By_String(this, getResources().getString(R.string.no_finger),Toast.LENGTH_SHORT);
                 }
 
             break;
@@ -167,7 +168,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                 break;
            case R.id.finger_btn:
                Log.i("string====","指纹登录");
-                // Runs a new prompt with user1 as loaded by the last showView("0").
+                // Runs a new prompt with fingerUser as loaded by the last showView("0").
                 fingerLogin();
                 break;
             default: break;
@@ -179,7 +180,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
      * Shown when fingerprint login is available but not yet enabled; the only button just closes
      * the dialog.
      */
-    private void showTsDiaolg() {
+    private void showTipDialog() {
         //对话框
         AlertDialog.Builder builer = new AlertDialog.Builder(this);
         builer.setTitle("温馨提示");
@@ -219,9 +220,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
             }else{
                 apmstr = "早上好！";
             }
-            user1 = (User) App.getAppComponent().getPreferencesHelper().getObj("fingerUser", User.class);
-            Object objLogin = App.getAppComponent().getPreferencesHelper().getObj("loginInfo", LoginResult.class);
-            LoginResult loginResult = (LoginResult) objLogin;
+            fingerUser = (User) App.getAppComponent().getPreferencesHelper().getObj("fingerUser", User.class);
+            LoginResult loginResult = (LoginResult) App.getAppComponent().getPreferencesHelper().getObj("loginInfo", LoginResult.class);
             // The saved login result's real name wins over the fingerprint account's username.
             if(loginResult!=null){
                 try {
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                     e.printStackTrace();
                 }
             }else{
-                user_name.setText(user1.getUsername()+apmstr);
+                user_name.setText(fingerUser.getUsername()+apmstr);
             }
 
             zh_login.setTextColor(getResources().getColor(R.color.pingjia_text_gray));
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
     public void showErrorMsg(String msg) {
         // Uses the application context so the toast does not depend on this activity still being
         // alive.
-        ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), msg,0);
+        ToastUtil.showMsg_By_String(App.getInstance().getApplicationContext(), msg,Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -348,22 +348,22 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                 }
 
                 @Override
-                @RequiresApi(api = 23)
+                @RequiresApi(api = Build.VERSION_CODES.M)
                 public void onSucceeded(FingerprintManager.AuthenticationResult result) {
                     try {
-                        String pwd = user1.getPassword();
-                        String user_name = user1.getUsername();
+                        String pwd = fingerUser.getPassword();
+                        String user_name = fingerUser.getUsername();
                         mPresenter.getAesKey(user_name,pwd);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                @Override @RequiresApi(api = 28)
+                @Override @RequiresApi(api = Build.VERSION_CODES.P)
                 public void onSucceeded(BiometricPrompt.AuthenticationResult result) {
                     try {
-                        String pwd = user1.getPassword();
-                        String user_name = user1.getUsername();
+                        String pwd = fingerUser.getPassword();
+                        String user_name = fingerUser.getUsername();
                         mPresenter.getAesKey(user_name,pwd);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -214,7 +215,7 @@ public class WebViewFragment extends BaseFragment {
         dataWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         dataWebView.getSettings().setSupportZoom(true);
         dataWebView.getSettings().setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             dataWebView.getSettings().setBuiltInZoomControls(true);
             dataWebView.getSettings().setDisplayZoomControls(false);
         } else {
@@ -252,12 +253,12 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @OnClick(R.id.btn_recorde_detail)
-    public void rcorderDetail(View view) {
+    public void recorderDetail(View view) {
         getRecorderInfo(true, view);
     }
 
-    private void showRcorderDetail(View view, int recorder) {
-        popwindow = new RecorderView(getActivity(), datas, getArguments().getString(BUNDEL_TYPE), recorder);
+    private void showRecorderDetail(View view, int canRecord) {
+        popwindow = new RecorderView(getActivity(), datas, getArguments().getString(BUNDEL_TYPE), canRecord);
         popwindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
@@ -387,7 +388,7 @@ public class WebViewFragment extends BaseFragment {
                     if (datas.size() == 0) {
                         ToastUtil.showMsg_By_String(getActivity(), getString(R.string.recorder_error_1), Toast.LENGTH_SHORT);
                     } else {
-                        showRcorderDetail(view, data.getCanRecord());
+                        showRecorderDetail(view, data.getCanRecord());
                     }
                 }
                 if (getArguments().getString(BUNDEL_SATT).equals("ThisDateDb")) {
@@ -478,7 +479,7 @@ public class WebViewFragment extends BaseFragment {
         String fileName = URLUtil.guessFileName(url, contentDisposition, "xlsx");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 
-        DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);//得到系统的下载管理
+        DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);//得到系统的下载管理
         long downloadId = downloadManager.enqueue(request);//将下载请求放入队列
         Log.d("downloadId:{}", String.valueOf(downloadId));
         DownloadCompleteReceiver receiver = new DownloadCompleteReceiver();

@@ -93,7 +93,7 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
         int ori = mConfiguration.orientation; //获取屏幕方向
         getActivityComponent().inject(this);
         mPresenter.attachView(this);
-        buttomMenu = (BottomMenuView) findViewById(R.id.buttom_menu);
+        buttomMenu = findViewById(R.id.buttom_menu);
         buttomMenu.setFragmentLayout(R.id.fl_data_content);
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
@@ -311,7 +311,7 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
             startActivity(intent);
 
         } else {
-            ((MenuPresenter) mPresenter).getFragment(position, data, type);
+            mPresenter.getFragment(position, data, type);
         }
 
     }
@@ -400,10 +400,10 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
      */
     public void setVisibleFragment() {//初始化
         FragmentManager fm = getSupportFragmentManager();
-        int baskStackSize = fm.getBackStackEntryCount();
-        if (baskStackSize >= 2) {
+        int backStackSize = fm.getBackStackEntryCount();
+        if (backStackSize >= 2) {
 
-            String tag = fm.getBackStackEntryAt(baskStackSize - 2).getName();
+            String tag = fm.getBackStackEntryAt(backStackSize - 2).getName();
 
             Fragment fragment = fm.findFragmentByTag(tag);
 
@@ -558,7 +558,7 @@ public class HomeActivityPhone extends BaseActivity<MenuPresenter>
      * In one commit this shows each DataMainFragment, removes SearchMyData, MyData and
      * SearchMDataDetail fragments, and hides all the rest.
      */
-    public void showAllFragemnt() {//更新二级菜单
+    public void showAllFragments() {//更新二级菜单
         List<Fragment> allFragment = getSupportFragmentManager().getFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : allFragment) {
