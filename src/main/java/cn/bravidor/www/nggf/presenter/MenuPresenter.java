@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.app.Constants;
@@ -131,7 +132,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
             setPsMenu(treeFirstBean, nodeNames);
         } else if (treeFirstBean.getID().equals(ProjectConfig.M_MENU_ID[1])) {//资讯
             // 设备类型：手机版
-            if ("phone".equals("pad")) {
+            if (BuildConfig.FLAVOR.equals("pad")) {
                 nodeNames = Constants.INFORMATION_CHANNEL_PAD;
             } else {
                 nodeNames = Constants.INFORMATION_CHANNEL;
@@ -242,7 +243,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
             // 0x10000 selects the information arrays and any other type the market arrays. The id
             // and icon arrays must be at least as long as nodeNames.
             if (type == 0x10000) {//资讯
-                if ("phone".equals("pad")) {
+                if (BuildConfig.FLAVOR.equals("pad")) {
                     id = Constants.INFORMATION_ID_PAD[i];
                     icon = Constants.INFORMATION_PIC_ID_PAD[i];
                 } else {
@@ -314,7 +315,7 @@ public class MenuPresenter extends RxPresenter<MenuContact.View> implements Menu
 
     @Override
     public void setCommonDataMenu(TreeFirstBean firstBean) {
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
             _initCommonDataMenuPhone();
         } else {
             _initCommonDataMenuPhone(firstBean);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 
 public class DateView extends LinearLayout{
@@ -64,7 +65,7 @@ public class DateView extends LinearLayout{
         LinearLayout.LayoutParams yearParams = new LinearLayout.LayoutParams(
                 0, LayoutParams.MATCH_PARENT, 1f);
 
-        if("phone".equals("pad")){
+        if(BuildConfig.FLAVOR.equals("pad")){
             // Children are inflated with this as parent but not attached, so each gets
             // LinearLayout params built from its item layout.
             tv_Ydate = (TextView) inflater.inflate(R.layout.item_date_view, this, false);

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.manager.MediaManager;
 import cn.bravidor.www.nggf.model.bean.RecorderResults;
@@ -71,7 +72,7 @@ public class RecorderView extends PopupWindow {
         // Height is taken from screen width, not height. On a 1080 px wide display that gives 486
         // px high and 864 px wide.
         setHeight((int) (dm.widthPixels * 0.45));
-        if ("phone".equals("phone")) {
+        if (BuildConfig.FLAVOR.equals("phone")) {
             setWidth((int) (dm.widthPixels * 0.8));
         } else {
             setWidth((int) (dm.widthPixels * 0.5));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.base.BaseActivity;
@@ -55,7 +56,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
 
     @Override
     protected int getLayoutId() {
-        if("phone".equals("pad")){
+        if(BuildConfig.FLAVOR.equals("pad")){
             return R.layout.activity_init;
         }else{
             return R.layout.activity_init_phone;

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.base.BaseActivity;
@@ -242,8 +243,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
 
     @Override
     protected int getLayoutId() {
-        // The literal comparison is always false, so the phone layout is always used.
-        return "phone".equals("pad") ? R.layout.activity_login : R.layout.activity_login_phone;
+        // The flavour is phone, so the phone layout is always used.
+        return BuildConfig.FLAVOR.equals("pad") ? R.layout.activity_login : R.layout.activity_login_phone;
     }
 
     private void _initAutoLogin() {
@@ -275,7 +276,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
     @Override
     public void jump2NextAc(boolean logout) {
         Intent intent = new Intent();
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
             intent.setClass(this, HomeActivityPhone.class);
             System.out.println("----homeActivity:"+intent);
         } else {

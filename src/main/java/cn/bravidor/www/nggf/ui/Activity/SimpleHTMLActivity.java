@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.base.SimpleActivity;
@@ -149,7 +150,7 @@ public class SimpleHTMLActivity extends SimpleActivity {
                 // For the error report, wherefrom is 10 and mode is 3, because the pad branch is
                 // never taken.
                 int wherefrom = 10, mode = 3;
-                if ("phone".equals("pad")) {
+                if (BuildConfig.FLAVOR.equals("pad")) {
                     wherefrom = 11;
                     mode = 2;
                 } else {
@@ -172,7 +173,7 @@ public class SimpleHTMLActivity extends SimpleActivity {
                 // appended to it.
                 strDataUrl = getIntent().getStringExtra("dataUrl");
                 int mode2;
-                if ("phone".equals("pad")) {
+                if (BuildConfig.FLAVOR.equals("pad")) {
                     mode2 = 3;
                 } else
                     mode2 = 2;

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.app.Constants;
@@ -113,9 +114,8 @@ public class HasChooseDataAdapterHelper implements CompoundButton.OnCheckedChang
         // Every added row is also appended to the shared static BaseActivity.fifthBeans list, and
         // clearData empties that list.
         BaseActivity.fifthBeans.add(fifthBean);
-        // This compares two fixed strings, so it is always false and the phone layout is always
-        // inflated.
-        if ("phone".equals("pad")) {
+        // The flavour is phone, so the phone layout is always inflated.
+        if (BuildConfig.FLAVOR.equals("pad")) {
             currentView = inflater.inflate(R.layout.item_condition_gzj_view, null, false);
         } else {
             currentView = inflater.inflate(R.layout.item_condition_gzj_view_phone, null, false);

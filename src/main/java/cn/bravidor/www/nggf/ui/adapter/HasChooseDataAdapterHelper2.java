@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.app.Constants;
@@ -239,9 +240,8 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
      */
     private void addOrdView(TreeFifthBean fifthBean, TreeCommonDataBean commonDataBeen) throws
             UnsupportedEncodingException {
-        // Two fixed literals are compared here, which is false, so the phone layout is the one
-        // inflated. The same holds in addGongShiView.
-        if ("phone".equals("pad")) {
+        // The flavour is phone, so the phone layout is the one inflated. The same holds in addGongShiView.
+        if (BuildConfig.FLAVOR.equals("pad")) {
             currentView = inflater.inflate(R.layout.item_condition_gzj_view, null, false);
         } else {
             currentView = inflater.inflate(R.layout.item_condition_gzj_view_phone, null, false);
@@ -269,7 +269,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
      */
     public void addGongShiView(String GongShiID, String GongShiName, String TitleLineName, String
             Unit , String Dataimage) {
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
             currentView = inflater.inflate(R.layout.item_condition_gzj_view, null, false);
         } else {
             currentView = inflater.inflate(R.layout.item_condition_gzj_view_phone, null, false);
@@ -295,7 +295,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
         viewHolder.ivDel.setTag(currentView);
         viewHolder.btn_gongshi.setTag(currentView);
 
-        if ("phone".equals("phone")) {
+        if (BuildConfig.FLAVOR.equals("phone")) {
             viewHolder.content.setTag(currentView);
             viewHolder.dataname.setTag(currentView);
         }
@@ -354,7 +354,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
 
         viewHolder.ivDel.setTag(view);
         viewHolder.btn_gongshi.setTag(view);
-        if ("phone".equals("phone")) {
+        if (BuildConfig.FLAVOR.equals("phone")) {
             viewHolder.content.setTag(view);
             viewHolder.dataname.setTag(view);
         }
@@ -992,7 +992,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
         public DataTypeViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            if ("phone".equals("phone")) {
+            if (BuildConfig.FLAVOR.equals("phone")) {
                 content = (LinearLayout) itemView.findViewById(R.id.content);
                 dataname = (LinearLayout) itemView.findViewById(R.id.dataname);
             }
@@ -1003,7 +1003,7 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             switch (view.getId()) {
                 // Tapping the name area shows or hides the row's detail section.
                 case R.id.dataname:
-                    if ("phone".equals("phone")) {
+                    if (BuildConfig.FLAVOR.equals("phone")) {
                         if (content.getVisibility() == View.GONE) {
                             content.setVisibility(View.VISIBLE);
                         } else {

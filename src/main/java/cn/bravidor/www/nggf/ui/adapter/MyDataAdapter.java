@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.MyData;
 import cn.bravidor.www.nggf.model.bean.MyDataDirectoryBean;
@@ -82,7 +83,7 @@ public class MyDataAdapter extends RecyclerView.Adapter<MyDataAdapter.MyDataView
         // This starts as the adapter position. For file rows in mode "2" it becomes the row's
         // index inside mDatas, which the listeners receive.
         final Integer[] index = {position};
-        if ("phone".equals("phone")) {
+        if (BuildConfig.FLAVOR.equals("phone")) {
             holder.date.setVisibility(View.GONE);
         }
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.base.BasePresenter;
 import cn.bravidor.www.nggf.presenter.MenuPresenter;
@@ -86,9 +87,8 @@ public class NodeTreeAdapter extends BaseAdapter {
 
         //直接写10dp
         retract = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
-        // This compares two literals, which is always false, so default text is black and matched
-        // text red.
-        if ("pad".equals("phone")) {
+        // The flavour is phone, so default text is black and matched text red.
+        if ("pad".equals(BuildConfig.FLAVOR)) {
             defalutColor = Color.WHITE;
             matcherColor = Color.YELLOW;
         } else {
@@ -206,8 +206,8 @@ public class NodeTreeAdapter extends BaseAdapter {
                 convertView.setTag(holder);
 
                 // Colors are set only when the row is first inflated, and recycled rows keep them.
-                // The literal comparison is false, so colorTopMeun1 and black apply.
-                if ("phone".equals("pad")) {
+                // The flavour is phone, so colorTopMeun1 and black apply.
+                if (BuildConfig.FLAVOR.equals("pad")) {
                     holder.ll_item.setBackgroundColor(context.getResources().getColor(R.color.colorTopMeun));
                     holder.label.setTextColor(context.getResources().getColor(R.color.colorWhite));
 
@@ -231,7 +231,7 @@ public class NodeTreeAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Expansion runs before the callback, and leaves are not expanded.
                     expandOrCollapse(position);
-                    if (n.isLeaf() && "phone".equals("pad")) {
+                    if (n.isLeaf() && BuildConfig.FLAVOR.equals("pad")) {
                         //设置文字为选中颜色
                         TextView textView = (TextView) v.findViewById(R.id.id_treenode_label);
                         textView.setTextColor(matcherColor);
@@ -269,7 +269,7 @@ public class NodeTreeAdapter extends BaseAdapter {
             // Indent = level × retract. At density 2.0, retract is (int)(20 + 0.5) = 20px, so a
             // level-2 row starts 40px in.
             convertView.setPadding(n.get_level() * retract, 5, 5, 5);
-            if ("phone".equals("pad")) {
+            if (BuildConfig.FLAVOR.equals("pad")) {
                 if (chooseTitle != null && chooseTitle.equals("" + n.get_id())) {
                     holder.label.setTextColor(Color.YELLOW);
                 } else {
@@ -363,7 +363,7 @@ public class NodeTreeAdapter extends BaseAdapter {
         this.chooseTitle = null;
         this.nodeLinkedList = lns;
         this.type=type;
-        if (tvHasClick != null && "phone".equals("pad")) {
+        if (tvHasClick != null && BuildConfig.FLAVOR.equals("pad")) {
             tvHasClick.setTextColor(Color.WHITE);
         }
         notifyDataSetChanged();

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.Constants;
 import cn.bravidor.www.nggf.base.RxBaseFragment;
@@ -233,8 +234,8 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
 
     @Override
     protected int getLayoutId() {
-        // The two literals never match, so the phone layout is always used.
-        return "phone".equals( "pad" ) ? R.layout.fragment_data_pad : R.layout.fragment_data_phone;
+        // The flavour is phone, so the phone layout is always used.
+        return BuildConfig.FLAVOR.equals( "pad" ) ? R.layout.fragment_data_pad : R.layout.fragment_data_phone;
     }
 
     private void _init(View view) {
@@ -292,12 +293,12 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
     }
 
     private void _initTuiShi() {
-        if ("phone".equals( "pad" )) {
+        if (BuildConfig.FLAVOR.equals( "pad" )) {
             spAdapter = new ArrayAdapter< String >( getContext() , R.layout.item_spinner , getResources().getStringArray( R.array.array_date_pic_shape ) );
         } else {
             spAdapter = new ArrayAdapter< String >( getContext() , R.layout.item_spinner_phone , getResources().getStringArray( R.array.array_date_pic_shape ) );
         }
-        if ("phone".equals( "pad" )) {
+        if (BuildConfig.FLAVOR.equals( "pad" )) {
             spAdapter.setDropDownViewResource( R.layout.spinner_dropdown_item );
         } else {
             spAdapter.setDropDownViewResource( R.layout.spinner_dropdown_item_phone );
@@ -561,7 +562,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
      */
     private void clearData() {
         wvChartsData.loadUrl( "file:///android_asset/enpty_gzj.html" );
-        if ("phone".equals( "pad" )) {
+        if (BuildConfig.FLAVOR.equals( "pad" )) {
             wvData.setVisibility( View.INVISIBLE );
         }
         tvEnlarge.setVisibility( View.GONE );
@@ -579,7 +580,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
     public void showPicAndRemark(DataBean data) {
         wvChartsData.setVisibility( View.VISIBLE );
         tvEnlarge.setVisibility( View.VISIBLE );
-        if ("phone".equals( "pad" )) {
+        if (BuildConfig.FLAVOR.equals( "pad" )) {
             wvData.setVisibility( View.VISIBLE );
             wvData.loadUrl( data.getDataUrl() );
         } else {
@@ -640,7 +641,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
 
     @Override
     public void showAllMyDataNew(LinkedList< Node > nodes , List< MyData > list) {
-        if ("phone".equals( "pad" )) {
+        if (BuildConfig.FLAVOR.equals( "pad" )) {
             _initMyDataDialog( nodes , list );
         } else {
             // The list and the nodes are passed as Serializable arguments. The list is cast, so it
@@ -801,7 +802,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
 
     @Override
     public void showGongShiList(GongShiBean gongShiBean , GongShiListDialog dialog) {
-        if ("phone".equals( "pad" )) {
+        if (BuildConfig.FLAVOR.equals( "pad" )) {
             _initGongshiDialog( gongShiBean ,dialog);
         } else {
             Bundle bundle = new Bundle();
@@ -1203,7 +1204,7 @@ public class DataMainFragment extends RxBaseFragment<DataPresenter> implements D
         // The suffix is appended with "&", so the incoming URL must already contain a query
         // string.
         bundle.putString( "dataUrl" , dataUrl + "&DetailRecords=20" );
-        if ("phone".equals( "phone" )) {
+        if (BuildConfig.FLAVOR.equals( "phone" )) {
             bundle.putString( "url" , dataUrl + "&DetailRecords=20&mode=3" );
             bundle.putBoolean( "show" , true );
             SimpleHTMLFragment simpleHTMLFragment = SimpleHTMLFragment.newInstance( bundle );

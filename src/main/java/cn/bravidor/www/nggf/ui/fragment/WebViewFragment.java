@@ -40,6 +40,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.app.ProjectConfig;
@@ -457,7 +458,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void screenOrientation() {
-        if (!"phone".equals("pad")) {
+        if (!BuildConfig.FLAVOR.equals("pad")) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

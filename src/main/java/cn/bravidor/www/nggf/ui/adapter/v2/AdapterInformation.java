@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.MarketListResults;
 import cn.bravidor.www.nggf.model.bean.NewsResults;
@@ -42,7 +43,7 @@ public class AdapterInformation extends RecyclerView.Adapter<AdapterInformation.
         View view ;
         // Two different constant strings never compare equal, so the phone layout is always
         // inflated.
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
              view = LayoutInflater.from(context).inflate(R.layout.item_news_ipad, parent, false);
         }else {
              view = LayoutInflater.from(context).inflate(R.layout.item_news_phone, parent, false);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.view.treeview.Node;
 import cn.bravidor.www.nggf.view.treeview.PinMingNode;
@@ -35,8 +36,8 @@ public class CommonDataMenuAdapter extends RecyclerView.Adapter<CommonDataMenuAd
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        // The constant comparison is always false, so the phone layout is always used.
-        if ("phone".equals("pad")) {
+        // The flavour is phone, so the phone layout is always used.
+        if (BuildConfig.FLAVOR.equals("pad")) {
             view = inflater.inflate(R.layout.item_common_data_menu, parent, false);
         } else {
             view = inflater.inflate(R.layout.item_common_data_menu_phone, parent, false);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.GongShiBean;
 import cn.bravidor.www.nggf.util.SystemUtil;
@@ -56,7 +57,7 @@ public class GongShiAdapter extends RecyclerView.Adapter<GongShiAdapter.GongShiH
     @Override
     public GongShiHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
             view = inflater.inflate(R.layout.item_gongshi_pad, parent, false);
         } else {
             view = inflater.inflate(R.layout.item_gongshi_phone, parent, false);
@@ -130,7 +131,7 @@ public class GongShiAdapter extends RecyclerView.Adapter<GongShiAdapter.GongShiH
                 });
         // Always true, matching the condition under which btn_save is looked up in the holder, so
         // the save button is always wired.
-        if ("phone".equals("phone")) {
+        if (BuildConfig.FLAVOR.equals("phone")) {
 //        为保存添加防暴力点击
             RxView.clicks(holder.btn_save)
                     .throttleFirst(1, TimeUnit.SECONDS)
@@ -201,7 +202,7 @@ public class GongShiAdapter extends RecyclerView.Adapter<GongShiAdapter.GongShiH
             tvGongShiName = itemView.findViewById(R.id.tv_gongshiname);
             tvGongShi = itemView.findViewById(R.id.tv_gongshi);
             tvUnit = itemView.findViewById(R.id.tv_unit);
-            if ("phone".equals("phone")) {
+            if (BuildConfig.FLAVOR.equals("phone")) {
                 btn_save = itemView.findViewById(R.id.btn_save);
             }
             ll_gongshi_item = itemView.findViewById(R.id.ll_gongshi_item);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.GongShiBean;
 import cn.bravidor.www.nggf.util.SystemUtil;
@@ -35,7 +36,7 @@ public class GongShiDetailAdapter extends RecyclerView.Adapter<GongShiDetailAdap
     @Override
     public GongShiDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
             view = inflater.inflate(R.layout.item_gongshidetail_pad, parent, false);
         } else {
             view = inflater.inflate(R.layout.item_gongshidetail_phone, parent, false);
@@ -65,8 +66,8 @@ public class GongShiDetailAdapter extends RecyclerView.Adapter<GongShiDetailAdap
 
         // The label is decoded from Dyname, the same text as tv_match_name, not from Dtname.
         final String dyname = SystemUtil.decode2String(gongShiBean.getDetails().get(position).getDyname());
-        // Always false, so the match name never gets a click handler here.
-        if ("phone".equals("pad")) {
+        // The flavour is phone, so the match name never gets a click handler here.
+        if (BuildConfig.FLAVOR.equals("pad")) {
             holder.tv_match_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

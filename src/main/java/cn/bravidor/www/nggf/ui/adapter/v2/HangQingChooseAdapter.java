@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.AreaResults;
 import cn.bravidor.www.nggf.model.bean.VarietyResults;
@@ -70,7 +71,7 @@ public class HangQingChooseAdapter extends RecyclerView.Adapter<HangQingChooseAd
         }else  if (position==1){
             // This cast is unchecked. A non-List at index 1 fails here with ClassCastException.
             varities = (List<VarietyResults.PinZhongsBean>) datas.get(position);
-            if ("phone".equals("pad")) {
+            if (BuildConfig.FLAVOR.equals("pad")) {
                 // 平板设备，一行6个
                 holder.gridView.setNumColumns(6);
             } else {
@@ -81,7 +82,7 @@ public class HangQingChooseAdapter extends RecyclerView.Adapter<HangQingChooseAd
         }else {
             // Every position other than 0, 1 and 2 is bound as an area grid.
             areas = (List<AreaResults.AreaInfosBean>) datas.get(position);
-            if ("phone".equals("pad")) {
+            if (BuildConfig.FLAVOR.equals("pad")) {
                 // 平板设备，一行8个
                 holder.gridView.setNumColumns(8);
             } else {

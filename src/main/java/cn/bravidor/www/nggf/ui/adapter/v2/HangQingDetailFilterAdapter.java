@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.view.MyGridView;
 import cn.bravidor.www.nggf.view.MyRecycleView;
@@ -63,7 +64,7 @@ public class HangQingDetailFilterAdapter extends RecyclerView.Adapter<HangQingDe
         if (getItemViewType(position)==TYPE_TITLE){
             holder.textView.setText(titles.get(position/2));
         }else {
-            if ("phone".equals("pad")) {
+            if (BuildConfig.FLAVOR.equals("pad")) {
                 // 平板设备，一行6个
                 holder.gridView.setNumColumns(6);
             } else {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.base.BasePresenter;
 import cn.bravidor.www.nggf.presenter.MenuPresenter;
@@ -76,7 +77,7 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
 
         // 10dp in pixels, rounded. For example, density 2.0 gives 20 and density 2.75 gives 28.
         retract = (int)(10 * context.getResources().getDisplayMetrics().density + 0.5f);
-        if ("pad".equals("phone")) {
+        if ("pad".equals(BuildConfig.FLAVOR)) {
             defalutColor = context.getResources().getColor(R.color.colorTitleFont);
             matcherColor = Color.BLACK;
         } else {
@@ -167,7 +168,7 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
                 holder.operate = (ImageButton) convertView.findViewById(R.id.operate);
                 convertView.setTag(holder);
 
-                if ("phone".equals("pad")) {
+                if (BuildConfig.FLAVOR.equals("pad")) {
                     holder.label.setTextColor(defalutColor);
                 } else {
                     holder.ll_item.setBackgroundColor(context.getResources().getColor(R.color.colorTopMeun1));
@@ -306,7 +307,7 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
         chooseTitle=null;
         this.nodeLinkedList = linkedList;
         this.type = type;
-        if (this.tvHasClick != null && "phone".equals("pad")) {
+        if (this.tvHasClick != null && BuildConfig.FLAVOR.equals("pad")) {
             this.tvHasClick.setTextColor(matcherColor);
         }
         notifyDataSetChanged();

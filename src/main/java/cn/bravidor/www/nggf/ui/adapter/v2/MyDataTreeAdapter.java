@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.base.BasePresenter;
 import cn.bravidor.www.nggf.presenter.MenuPresenter;
@@ -109,7 +110,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 		// Converts 10 dp to whole pixels, rounded to nearest; at density 2.0 this is 20 px, at 1.5
 		// it is 15.5 rounded down to 15.
 		this.retract = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
-		if ("pad".equals("phone")){
+		if ("pad".equals(BuildConfig.FLAVOR)){
 			if (isDiaolg == 2){
 				this.defalutColor = Color.WHITE;
 				this.matcherColor = Color.YELLOW;
@@ -131,7 +132,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 	public void expandOrCollapse(int position) {
 		Node n = nodeLinkedList.get(position);
 		//弹出框模式下先取出子节点中的数据节点
-		if ("pad".equals("phone") && isDiaolg == 2){
+		if ("pad".equals(BuildConfig.FLAVOR) && isDiaolg == 2){
 			n = getDatalist(n);
 		}
 
@@ -262,7 +263,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 					holder.operate.setVisibility(View.VISIBLE);
 				}
 				convertView.setTag(holder);
-				if ("phone".equals("pad")){
+				if (BuildConfig.FLAVOR.equals("pad")){
 					holder.label.setTextColor(defalutColor);
 				}else{
 					if (isDiaolg == 2){
@@ -289,7 +290,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// As in expandOrCollapse, data nodes are split out only in the pad dialog, and only
 					// while no label has been highlighted.
-					if ("pad".equals("phone") && isDiaolg == 2 && tvHasClick == null){
+					if ("pad".equals(BuildConfig.FLAVOR) && isDiaolg == 2 && tvHasClick == null){
 						getDatalist(node);
 					}
 					operateClickListener.onItemOperateClick(position, node, nodeLinkedList);
@@ -477,7 +478,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 		this.nodeLinkedList = linkedList;
 		this.type = type;
 
-		if (tvHasClick != null && "phone".equals("pad")) {
+		if (tvHasClick != null && BuildConfig.FLAVOR.equals("pad")) {
 			tvHasClick.setTextColor(matcherColor);
 		}
 		notifyDataSetChanged();

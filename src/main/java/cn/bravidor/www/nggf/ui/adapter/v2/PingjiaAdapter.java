@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.PingJiaResults;
 
@@ -35,7 +36,7 @@ public class PingjiaAdapter extends RecyclerView.Adapter<PingjiaAdapter.PingjiaH
     @Override
     public PingjiaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if ("phone".equals("pad")){
+        if (BuildConfig.FLAVOR.equals("pad")){
             view = inflater.inflate(R.layout.item_pingjia_pad, parent, false);
 
         }else{

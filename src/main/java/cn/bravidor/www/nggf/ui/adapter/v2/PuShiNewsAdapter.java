@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.PSNewsResults;
 import cn.bravidor.www.nggf.model.bean.PS_MDC_NewsResults;
@@ -44,7 +45,7 @@ public class PuShiNewsAdapter extends RecyclerView.Adapter<PuShiNewsAdapter.News
     @Override
     public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
-        if ("phone".equals("pad")){
+        if (BuildConfig.FLAVOR.equals("pad")){
 
             // Every type uses the same row layout; the bind step tells news from MDC rows.
             view = inflater.inflate(R.layout.item_pushi_news_pad, parent, false);

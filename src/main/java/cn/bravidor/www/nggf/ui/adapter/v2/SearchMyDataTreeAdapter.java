@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.base.BasePresenter;
 import cn.bravidor.www.nggf.presenter.MenuPresenter;
@@ -76,7 +77,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
         // 10dp converted to px and rounded. Example: density 2.75 gives 27.5 + 0.5, truncated to
         // 28.
         retract = (int) (ctx.getResources().getDisplayMetrics().density * 10 + 0.5f);
-        if ("pad".equals("phone")) {
+        if ("pad".equals(BuildConfig.FLAVOR)) {
             if (isDiaolg == 2) {
                 defalutColor = Color.WHITE;
                 matcherColor = Color.YELLOW;
@@ -107,7 +108,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
     public void expandOrCollapse(int position) {
         // The position must index the visible list, or LinkedList.get throws.
         Node n = nodeLinkedList.get(position);
-        if ("pad".equals("phone")) {
+        if ("pad".equals(BuildConfig.FLAVOR)) {
             if (isDiaolg == 2) {
                 n = getDatalist(n);
             }
@@ -250,7 +251,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
                     holder.operate.setVisibility(View.VISIBLE);
                 }
                 convertView.setTag(holder);
-                if ("phone".equals("pad")) {
+                if (BuildConfig.FLAVOR.equals("pad")) {
                     holder.label.setTextColor(defalutColor);
                 } else {
                     if (isDiaolg == 2) {
@@ -280,7 +281,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // As in expandOrCollapse, the children are split into datalists only in the pad
                     // dialog, and only while no label has been selected.
-                    if ("pad".equals("phone") && isDiaolg == 2 && tvHasClick == null) {
+                    if ("pad".equals(BuildConfig.FLAVOR) && isDiaolg == 2 && tvHasClick == null) {
                         getDatalist(node);
                     }
                     operateClickListener.onItemOperateClick(position, node, nodeLinkedList);
@@ -432,7 +433,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
         this.nodeLinkedList = newNodeLinkedList;
         this.type = type;
         if (tvHasClick != null) {
-            if ("phone".equals("pad")) {
+            if (BuildConfig.FLAVOR.equals("pad")) {
                 tvHasClick.setTextColor(matcherColor);
             }
         }

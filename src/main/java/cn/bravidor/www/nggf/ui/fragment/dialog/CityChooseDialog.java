@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.CityInfoResults;
 import cn.bravidor.www.nggf.util.ToastUtil;
@@ -58,9 +59,8 @@ public class CityChooseDialog extends DialogFragment {
 
     private void _initView() {
 
-        // The condition compares two fixed strings and is always false, so the grid always uses 5
-        // columns.
-        gvCityChoose.setNumColumns("phone".equals("pad") ? 7 : 5);
+        // The flavour is phone, so the grid always uses 5 columns.
+        gvCityChoose.setNumColumns(BuildConfig.FLAVOR.equals("pad") ? 7 : 5);
         gvCityChoose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Holds the last highlighted cell so that only one cell stays highlighted at a time.

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.ui.adapter.v2.MyDataTreeAdapter;
@@ -79,8 +80,8 @@ public class CustomDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view;
-        // Always false, so the phone layout is the one inflated.
-        if ("phone".equals("pad")) {
+        // The flavour is phone, so the phone layout is the one inflated.
+        if (BuildConfig.FLAVOR.equals("pad")) {
             view = inflater.inflate(R.layout.dialog_custom_name, container, false);
         } else {
             view = inflater.inflate(R.layout.dialog_custom_name_phone, container, false);

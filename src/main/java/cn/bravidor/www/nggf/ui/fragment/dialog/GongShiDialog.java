@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 
 public class GongShiDialog extends DialogFragment {
@@ -57,7 +58,7 @@ public class GongShiDialog extends DialogFragment {
         // Requested before the view is returned, while the window still accepts features.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view;
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
             view = inflater.inflate(R.layout.dialog_gongshi_name_pad, container, false);
         } else {
             view = inflater.inflate(R.layout.dialog_gongshi_name_phone, container, false);

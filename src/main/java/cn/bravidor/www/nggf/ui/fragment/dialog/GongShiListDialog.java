@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.GongShiBean;
 import cn.bravidor.www.nggf.ui.adapter.v2.GongShiAdapter;
@@ -180,7 +181,7 @@ public class GongShiListDialog extends DialogFragment {
                 clickedPosition=position;
 
 
-                if ("phone".equals("pad")) {
+                if (BuildConfig.FLAVOR.equals("pad")) {
 
 
                     ID=((GongShiBean.ResultsBean) object).getID();
@@ -359,7 +360,7 @@ public class GongShiListDialog extends DialogFragment {
             gongShiDetailAdapter.setData(gongShiBean.getResults().get(0));
             setGongShiInfo(gongShiBean, 0);
 
-            if ("phone".equals("pad")) {
+            if (BuildConfig.FLAVOR.equals("pad")) {
                 ID=gongShiBean.getResults().get(0).getID();
                 data=new LinkedHashMap<String, Object>();
                 try {
@@ -374,7 +375,7 @@ public class GongShiListDialog extends DialogFragment {
         }
 
 
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
             setRightListener(gongShiDetailAdapter);
 
         }
@@ -384,7 +385,7 @@ public class GongShiListDialog extends DialogFragment {
     }
 
     private void setRightListener(GongShiDetailAdapter gongShiDetailAdapter) {
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
             if (gongShiDetailAdapter != null) {
                 gongShiDetailAdapter.setOnClickListener(new GongShiDetailAdapter.OnClickListener() {
                     @Override

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.ui.adapter.v2.MoveMyDataTreeAdapter;
 import cn.bravidor.www.nggf.view.treeview.Node;
@@ -56,7 +57,7 @@ public class MoveMyDataDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view;
-        if ("phone".equals("pad")) {
+        if (BuildConfig.FLAVOR.equals("pad")) {
             view=inflater.inflate(R.layout.move_my_data_dialog,container,false);
         }else {
             view=inflater.inflate(R.layout.dialog_custom_name_phone,container,false);

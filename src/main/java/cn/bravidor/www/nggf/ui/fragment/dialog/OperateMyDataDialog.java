@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.model.bean.MyData;
 import cn.bravidor.www.nggf.view.treeview.Node;
@@ -85,8 +86,8 @@ public class OperateMyDataDialog extends DialogFragment {
         AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
         View view;
 
-       // "phone".equals("pad") is always false, so the phone layout is always inflated.
-       if("phone".equals("pad")) {
+       // The flavour is phone, so the phone layout is always inflated.
+       if(BuildConfig.FLAVOR.equals("pad")) {
            view = getActivity().getLayoutInflater().inflate(R.layout.show_operate_dialog, null);
        }else {
            view = getActivity().getLayoutInflater().inflate(R.layout.show_operate_dialog_phone, null);
@@ -111,7 +112,7 @@ public class OperateMyDataDialog extends DialogFragment {
         Bundle bundle = getArguments();
         isCatalogue = (String) bundle.get("isCatalogue");
         String isSearch = (String) bundle.get("isSearch");
-        if("phone".equals("pad")) {
+        if(BuildConfig.FLAVOR.equals("pad")) {
             if (isCatalogue.equals("1")) {
                 if (isSearch.equals("")) {
                     add.setVisibility(View.VISIBLE);
@@ -147,7 +148,7 @@ public class OperateMyDataDialog extends DialogFragment {
         AlertDialog dialog = (AlertDialog) getDialog();
         // Always true: the dialog sits at the bottom, 20 px up from the edge, and spans the full
         // width.
-        if("phone".equals("phone")) {
+        if(BuildConfig.FLAVOR.equals("phone")) {
             Window dialogWindow = dialog.getWindow();
 
             dialogWindow.setGravity(Gravity.BOTTOM);
@@ -180,7 +181,7 @@ public class OperateMyDataDialog extends DialogFragment {
             case R.id.move:
                  // Always true, so the listener receives the shared list and showCustomDialog is
                  // not reached from here.
-                 if("phone".equals("phone")) {
+                 if(BuildConfig.FLAVOR.equals("phone")) {
                      listener.OnMoveClick(linkedList);
                  }else {
                      showCustomDialog();
@@ -190,7 +191,7 @@ public class OperateMyDataDialog extends DialogFragment {
                 addFolder(isCatalogue,"edit");
                 break;
             case R.id.delete:
-                if("phone".equals("pad")) {
+                if(BuildConfig.FLAVOR.equals("pad")) {
                     if (node != null) {
                         showDelDataDialog((String) node.get_id());
                     } else {
@@ -250,7 +251,7 @@ public class OperateMyDataDialog extends DialogFragment {
                 String Id;
                 // Always true, so the node's fields are used. Edit keeps the node's parent id, so
                 // the item stays in place under the new name. Add passes the node's own id.
-                if(isCatalogue.equals("1") || "phone".equals("phone")) {
+                if(isCatalogue.equals("1") || BuildConfig.FLAVOR.equals("phone")) {
                     jsonArray = MoveDataJson(isCatalogue,(String) node.get_id(), (String) node.get_parentId(), name);
                     Catalogueid = (String) node.get_parentId();
                     Id = (String) node.get_id();

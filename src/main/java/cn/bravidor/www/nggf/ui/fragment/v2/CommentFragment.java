@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.app.App;
 import cn.bravidor.www.nggf.app.ProjectConfig;
@@ -112,7 +113,7 @@ public class CommentFragment extends BaseFragment
 
     private void _initTitle()
     {
-        if (!"phone".equals("pad")) {
+        if (!BuildConfig.FLAVOR.equals("pad")) {
             rlTitle.setVisibility(View.VISIBLE);
             tvTitle.setText(getResources().getString(R.string.title_information_comment));
         }
@@ -305,7 +306,7 @@ public class CommentFragment extends BaseFragment
     public void onDestroyView()
     {
         super.onDestroyView();
-        if (!"phone".equals("pad")) {
+        if (!BuildConfig.FLAVOR.equals("pad")) {
             // The activity's orientation is handed back to the sensor when this view goes away.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.bravidor.www.nggf.BuildConfig;
 import cn.bravidor.www.nggf.R;
 import cn.bravidor.www.nggf.base.BaseActivity;
 import cn.bravidor.www.nggf.base.RxBaseFragment;
@@ -146,10 +147,10 @@ public class FirstMenuFragment extends RxBaseFragment<HotNewsPresent> implements
         data.putString("", "hot");
         NewsDetailHTMLFragment fragment = NewsDetailHTMLFragment
                 .newInstance(data);
-        // These two different literals are never equal, so this test is always true. The
+        // The flavour is phone, so this test is always true. The
         // orientation is always set to sensor, and the hotnews_data container is always chosen
         // below.
-        if (!"phone".equals("pad")) {
+        if (!BuildConfig.FLAVOR.equals("pad")) {
             getActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
@@ -157,7 +158,7 @@ public class FirstMenuFragment extends RxBaseFragment<HotNewsPresent> implements
             showFragment(fragment);
             fragment._initData();
         } else {
-            if (!"phone".equals("pad")) {
+            if (!BuildConfig.FLAVOR.equals("pad")) {
                 startFragment(R.id.hotnews_data, fragment, true);
             } else {
                 startFragment(R.id.fl_data_content, fragment, true);
