@@ -993,8 +993,8 @@ public class HasChooseDataAdapterHelper2 implements CompoundButton.OnCheckedChan
             super(itemView);
             ButterKnife.bind(this, itemView);
             if (BuildConfig.FLAVOR.equals("phone")) {
-                content = (LinearLayout) itemView.findViewById(R.id.content);
-                dataname = (LinearLayout) itemView.findViewById(R.id.dataname);
+                content = itemView.findViewById(R.id.content);
+                dataname = itemView.findViewById(R.id.dataname);
             }
         }
 

@@ -233,7 +233,7 @@ public class NodeTreeAdapter extends BaseAdapter {
                     expandOrCollapse(position);
                     if (n.isLeaf() && BuildConfig.FLAVOR.equals("pad")) {
                         //设置文字为选中颜色
-                        TextView textView = (TextView) v.findViewById(R.id.id_treenode_label);
+                        TextView textView = v.findViewById(R.id.id_treenode_label);
                         textView.setTextColor(matcherColor);
                         if (tvHasClick != textView) {
                             chooseTitle = "" + n.get_id();

@@ -62,8 +62,8 @@ public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.MenuView
 
         MenuViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_menu_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_menu_name);
+            ivIcon = itemView.findViewById(R.id.iv_menu_icon);
+            tvName = itemView.findViewById(R.id.tv_menu_name);
         }
     }
 

@@ -162,10 +162,10 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
             if (convertView == null) {//若convertView为空，则重新加载布局和设置标签
                 convertView = inflater.inflate(R.layout.my_data_tree_list, null);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) convertView.findViewById(R.id.id_treenode_icon);
-                holder.label = (TextView) convertView.findViewById(R.id.id_treenode_label);
-                holder.ll_item = (LinearLayout) convertView.findViewById(R.id.ll_item);
-                holder.operate = (ImageButton) convertView.findViewById(R.id.operate);
+                holder.imageView = convertView.findViewById(R.id.id_treenode_icon);
+                holder.label = convertView.findViewById(R.id.id_treenode_label);
+                holder.ll_item = convertView.findViewById(R.id.ll_item);
+                holder.operate = convertView.findViewById(R.id.operate);
                 convertView.setTag(holder);
 
                 if (BuildConfig.FLAVOR.equals("pad")) {
@@ -189,7 +189,7 @@ public class MoveMyDataTreeAdapter extends BaseAdapter {
                     // Toggle first so the list passed to the listener already reflects the new
                     // expansion.
                     expandOrCollapse(position);
-                    TextView tv = (TextView) v.findViewById(R.id.id_treenode_label);
+                    TextView tv = v.findViewById(R.id.id_treenode_label);
                     tv.setTextColor(matcherColor);
                     chooseTitle = "" +  node.get_id() ;
                     if (tvHasClick != tv) {

@@ -255,10 +255,10 @@ public class MyDataTreeAdapter extends BaseAdapter {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.my_data_tree_list, null);
 				holder = new ViewHolder();
-				holder.imageView = (ImageView) convertView.findViewById(R.id.id_treenode_icon);
-				holder.label = (TextView) convertView.findViewById(R.id.id_treenode_label);
-				holder.ll_item = (LinearLayout) convertView.findViewById(R.id.ll_item);
-				holder.operate = (ImageButton) convertView.findViewById(R.id.operate);
+				holder.imageView = convertView.findViewById(R.id.id_treenode_icon);
+				holder.label = convertView.findViewById(R.id.id_treenode_label);
+				holder.ll_item = convertView.findViewById(R.id.ll_item);
+				holder.operate = convertView.findViewById(R.id.operate);
 				if (isDiaolg == 2){
 					holder.operate.setVisibility(View.VISIBLE);
 				}
@@ -301,7 +301,7 @@ public class MyDataTreeAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					expandOrCollapse(position);
-					TextView label = (TextView) v.findViewById(R.id.id_treenode_label);
+					TextView label = v.findViewById(R.id.id_treenode_label);
 					label.setTextColor(matcherColor);
 					// Only one label stays highlighted: the previous one goes back to the default
 					// color. chooseTitle keeps the id so the highlight survives view recycling.

@@ -81,10 +81,10 @@ public class PingjiaAdapter extends RecyclerView.Adapter<PingjiaAdapter.PingjiaH
 
         public PingjiaHolder(View itemView) {
             super(itemView);
-            pingjia_username = (TextView) itemView.findViewById(R.id.pingjia_username);
-            pingjia_ratingbar = (MaterialRatingBar) itemView.findViewById(R.id.pingjia_ratingbar);
-            pingjia_info = (TextView) itemView.findViewById(R.id.pingjia_info);
-            pingjia_date = (TextView) itemView.findViewById(R.id.pingjia_date);
+            pingjia_username = itemView.findViewById(R.id.pingjia_username);
+            pingjia_ratingbar = itemView.findViewById(R.id.pingjia_ratingbar);
+            pingjia_info = itemView.findViewById(R.id.pingjia_info);
+            pingjia_date = itemView.findViewById(R.id.pingjia_date);
         }
     }
 

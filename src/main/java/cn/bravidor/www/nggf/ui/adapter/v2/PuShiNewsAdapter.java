@@ -148,11 +148,11 @@ public class PuShiNewsAdapter extends RecyclerView.Adapter<PuShiNewsAdapter.News
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            tvColumn = (TextView) itemView.findViewById(R.id.tv_column);
-            tvColumn2 = (TextView) itemView.findViewById(R.id.tv_column2);
-            tvColumn3 = (TextView) itemView.findViewById(R.id.tv_column3);
-            tvColumn4 = (TextView) itemView.findViewById(R.id.tv_column4);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            tvColumn = itemView.findViewById(R.id.tv_column);
+            tvColumn2 = itemView.findViewById(R.id.tv_column2);
+            tvColumn3 = itemView.findViewById(R.id.tv_column3);
+            tvColumn4 = itemView.findViewById(R.id.tv_column4);
+            llItem = itemView.findViewById(R.id.ll_item);
         }
 
     }

@@ -243,10 +243,10 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.my_data_tree_list, null);
                 holder = new ViewHolder();
 
-                holder.imageView = (ImageView) convertView.findViewById(R.id.id_treenode_icon);
-                holder.label = (TextView) convertView.findViewById(R.id.id_treenode_label);
-                holder.ll_item = (LinearLayout) convertView.findViewById(R.id.ll_item);
-                holder.operate = (ImageButton) convertView.findViewById(R.id.operate);
+                holder.imageView = convertView.findViewById(R.id.id_treenode_icon);
+                holder.label = convertView.findViewById(R.id.id_treenode_label);
+                holder.ll_item = convertView.findViewById(R.id.ll_item);
+                holder.operate = convertView.findViewById(R.id.operate);
                 if (isDiaolg == 2) {
                     holder.operate.setVisibility(View.VISIBLE);
                 }
@@ -295,7 +295,7 @@ public class SearchMyDataTreeAdapter extends BaseAdapter {
                     // list.
                     expandOrCollapse(position);
 
-                    TextView tv = (TextView) v.findViewById(R.id.id_treenode_label);
+                    TextView tv = v.findViewById(R.id.id_treenode_label);
                     tv.setTextColor(matcherColor);
                     // tvHasClick remembers the highlighted label so that clicking another row can
                     // restore the previous one. Rows are recycled, so chooseTitle (the node id) is

@@ -120,9 +120,9 @@ public class YearChartAdapter extends RecyclerView.Adapter<YearChartAdapter.Year
 
         public YearChartHolder(View itemView) {
             super(itemView);
-            btn_clear = (Button) itemView.findViewById(R.id.btn_clear);
-            start_year = (DateView) itemView.findViewById(R.id.start_year);
-            end_year = (TextView) itemView.findViewById(R.id.end_year);
+            btn_clear = itemView.findViewById(R.id.btn_clear);
+            start_year = itemView.findViewById(R.id.start_year);
+            end_year = itemView.findViewById(R.id.end_year);
         }
 
     }
