@@ -60,7 +60,7 @@ public interface DataContact {
     interface Presenter extends BasePresenter<View> {
         void _init(ViewGroup viewGroup);
 
-        void getDataDetail(String dtid, int subPoistion, String subId, boolean isShowMessageDialog);
+        void getDataDetail(String dtid, int subPosition, String subId, boolean isShowMessageDialog);
 
         void getCommonData(String dateStart, String dateEnd, String dtid);
 
@@ -84,9 +84,9 @@ public interface DataContact {
 
         void resetPinZhongData(int length);
 
-        void Yzdt(int p1, int packagePoistion);
+        void Yzdt(int p1, int packagePosition);
 
-        void getTitleLine(TreeFifthBean fifthBean, String subId, int subPoistion);
+        void getTitleLine(TreeFifthBean fifthBean, String subId, int subPosition);
 
         void getMutlTitleLine(String dateStart, String dateEnd, List<TreeFifthBean> fifthBeans, TreeCommonDataBean treeCommonDataBean);
 

@@ -97,15 +97,15 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
      * 获取数据详情
      *
      * @param dtid
-     * @param subPoistion
+     * @param subPosition
      * @param subId
      */
     @Override
-    public void getDataDetail(String dtid, int subPoistion, String subId, boolean isShowMessageDialog) {
+    public void getDataDetail(String dtid, int subPosition, String subId, boolean isShowMessageDialog) {
         TreeFifthBean fifthBean = dbHelper.getTreeFifthBean(dtid);
         Log.e(TAG, "getDataDetail: " + dtid + "   " + String.valueOf(fifthBean));
         try {
-            setHasChooseData(fifthBean, subPoistion, subId);
+            setHasChooseData(fifthBean, subPosition, subId);
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
@@ -115,11 +115,11 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
      * 设置为选中数据
      *
      * @param fifthBean
-     * @param subPoistion
+     * @param subPosition
      * @param subId
      * @throws UnsupportedEncodingException
      */
-    private void setHasChooseData(TreeFifthBean fifthBean, int subPoistion, String subId) throws UnsupportedEncodingException {
+    private void setHasChooseData(TreeFifthBean fifthBean, int subPosition, String subId) throws UnsupportedEncodingException {
         // A missing bean and an unbought one both show toast_error_unbuy.
         if (fifthBean != null) {
             // A null isbuy is logged and then treated as not bought.
@@ -127,7 +127,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                 Log.e(TAG, "setHasChooseData: " + fifthBean.getDtname());
             }
             if (fifthBean.getIsbuy() != null && fifthBean.getIsbuy().equals("1")) {
-                getTitleLine(fifthBean, subId, subPoistion);
+                getTitleLine(fifthBean, subId, subPosition);
                 mView.showConditionViewValue(fifthBean, null, null);
                 // dtymd "1" starts the range on 1 January six years before the current year, so
                 // for year Y it is (Y-6)-1-1. Otherwise it starts one year and one month back (in
@@ -776,16 +776,16 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
      * 一展到底
      *
      * @param p1
-     * @param package_poistion
+     * @param package_position
      */
     @Override
-    public void Yzdt(int p1, int package_poistion) {
-        hasChooseDataAdapterHelper.DefaultOne(p1, package_poistion);
+    public void Yzdt(int p1, int package_position) {
+        hasChooseDataAdapterHelper.DefaultOne(p1, package_position);
 
     }
 
     @Override
-    public void getTitleLine(final TreeFifthBean fifthBean, final String subId, final int subPoistion) {
+    public void getTitleLine(final TreeFifthBean fifthBean, final String subId, final int subPosition) {
         org.json.JSONArray jsonArray = new org.json.JSONArray();
         try {
 
@@ -827,7 +827,7 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
                         if (isrepeat) {
                             ToastUtil.showMsg_By_String(App.getAppComponent().getContext(), App.getAppComponent().getContext().getResources().getString(R.string.common_str), Toast.LENGTH_SHORT);
                         }
-                        hasChooseDataAdapterHelper.setData(fifthBean, subPoistion, subId);
+                        hasChooseDataAdapterHelper.setData(fifthBean, subPosition, subId);
                         getPicAndDesc(hasChooseDataAdapterHelper.getDatas(false, ""),
                                 fifthBean.getStartdate(), fifthBean.getEnddate(),
                                 fifthBean.getData1Type(), "", ""
@@ -866,9 +866,9 @@ public class DataPresenter extends RxPresenter<DataContact.View> implements Data
     }
 
 
-    public void showCurrentView(TreeFifthBean fifthBean, int poistion, String id) {
+    public void showCurrentView(TreeFifthBean fifthBean, int position, String id) {
         try {
-            hasChooseDataAdapterHelper.setData(fifthBean, poistion, id);
+            hasChooseDataAdapterHelper.setData(fifthBean, position, id);
             getPicAndDesc(hasChooseDataAdapterHelper.getDatas(false, ""),
                     fifthBean.getStartdate(), fifthBean.getEnddate(),
                     fifthBean.getData1Type(), "", ""
