@@ -43,10 +43,6 @@ import java.util.List;
  */
 public class FirstMenuFragment extends RxBaseFragment<HotNewsPresent> implements HotNewContact.View {
     private int mPage = 1;
-    /**
-     * Holds only the most recent instance, because newInstance overwrites it on every call.
-     */
-    private static FirstMenuFragment fragment;
     @BindView(R.id.etSearchInfo)
     EditText etSearchInfo;
     @BindView(R.id.gv_dataType)

@@ -68,7 +68,6 @@ public class MyDataFragement extends BaseFragment {
     private SearchOnClickListenser searchlistenser;
 
     private LinkedList<Node> linkedList;
-    private static MyDataFragement fragment;
 
     private SearchMyDataFragment searchFragment;
 
