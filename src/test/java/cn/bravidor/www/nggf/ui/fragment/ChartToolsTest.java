@@ -390,8 +390,7 @@ public class ChartToolsTest {
 
         // a row tap shows the formula's operands
         GongShiListFragment list = openFormulas();
-        click(list.getView().findViewById(R.id.ll_gongshi_item));
-        Dialog detail = ((DialogFragment) list.getChildFragmentManager().findFragmentByTag("GongShidetailDialog")).getDialog();
+        Dialog detail = formulaDetail(list, list.getView());
         assertEquals("比值", text(detail.getWindow().getDecorView(), R.id.tv_gongshi_name));
         RecyclerView operands = detail.findViewById(R.id.rv_gongshidetail);
         assertEquals(2, operands.getAdapter().getItemCount());
@@ -405,8 +404,7 @@ public class ChartToolsTest {
         type(item, R.id.tv_unit, "倍");
         click(item.findViewById(R.id.btn_save));
         settle();
-        click(list.getView().findViewById(R.id.ll_gongshi_item));
-        detail = ((DialogFragment) list.getChildFragmentManager().findFragmentByTag("GongShidetailDialog")).getDialog();
+        detail = formulaDetail(list, list.getView());
         assertEquals("比值2", text(detail.getWindow().getDecorView(), R.id.tv_gongshi_name));
         detail.dismiss();
 
@@ -491,14 +489,12 @@ public class ChartToolsTest {
 
         GongShiListFragment list = openFormulas();
         RecyclerView formulas = list.getView().findViewById(R.id.xrv_gongshi);
-        click(formulas.getChildAt(0).findViewById(R.id.ll_gongshi_item));
-        Dialog detail = ((DialogFragment) list.getChildFragmentManager().findFragmentByTag("GongShidetailDialog")).getDialog();
+        Dialog detail = formulaDetail(list, formulas.getChildAt(0));
         RecyclerView operands = detail.findViewById(R.id.rv_gongshidetail);
         assertEquals(2, operands.getAdapter().getItemCount());
         detail.dismiss();
         // the formula row is an operand of its own, not a copy of the row above it
-        click(formulas.getChildAt(1).findViewById(R.id.ll_gongshi_item));
-        detail = ((DialogFragment) list.getChildFragmentManager().findFragmentByTag("GongShidetailDialog")).getDialog();
+        detail = formulaDetail(list, formulas.getChildAt(1));
         operands = detail.findViewById(R.id.rv_gongshidetail);
         assertEquals(4, operands.getAdapter().getItemCount());
         assertOperand(operands.getChildAt(1), "{数据2}", "全国钢材综合价格指数", "点");
@@ -529,6 +525,12 @@ public class ChartToolsTest {
         click(list.getView().findViewById(R.id.btn_choosegongshi));
         assertEquals(rows + 1, data.llChildDataType.getChildCount());
         assertEquals("比值2", ((TextView) row(rows).findViewById(R.id.tv_tableName)).getText().toString());
+    }
+
+    /** Taps the formula row in item and returns the dialog that lists its operands. */
+    private static Dialog formulaDetail(GongShiListFragment list, View item) {
+        click(item.findViewById(R.id.ll_gongshi_item));
+        return ((DialogFragment) list.getChildFragmentManager().findFragmentByTag("GongShidetailDialog")).getDialog();
     }
 
     private static void assertOperand(View operand, String key, String name, String unit) {
